@@ -1,0 +1,127 @@
+package br.com.tellevia.framework.mobile.gne;
+
+import br.com.tellevia.framework.mobile.exception.TelleviaException;
+
+/**
+ * Unlike the other COFINS holders, this group has no CST tag; asking for CST throws.
+ */
+class CofinsStAuxiliar extends Tags
+{
+	String vBC;
+	String pCOFINS;
+	String vCOFINS;
+	String qBCProd;
+	String vAliqProd;
+	/**
+	 * @return the vBC
+	 */
+	public String getvBC()
+	{
+		return vBC;
+	}
+	/**
+	 * @param vbc the vBC to set
+	 */
+	public void setvBC(String vbc)
+	{
+		this.vBC = vbc;
+	}
+	/**
+	 * @return the pCOFINS
+	 */
+	public String getpCOFINS()
+	{
+		return pCOFINS;
+	}
+	/**
+	 * @param pcofins the pCOFINS to set
+	 */
+	public void setpCOFINS(String pcofins)
+	{
+		this.pCOFINS = pcofins;
+	}
+	/**
+	 * @return the qBCProd
+	 */
+	public String getqBCProd()
+	{
+		return qBCProd;
+	}
+	/**
+	 * @param qbcProd the qBCProd to set
+	 */
+	public void setqBCProd(String qbcProd)
+	{
+		this.qBCProd = qbcProd;
+	}
+	/**
+	 * @return the vAliqProd
+	 */
+	public String getvAliqProd()
+	{
+		return vAliqProd;
+	}
+	/**
+	 * @param valiqProd the vAliqProd to set
+	 */
+	public void setvAliqProd(String valiqProd)
+	{
+		this.vAliqProd = valiqProd;
+	}
+	/**
+	 * @return the vCOFINS
+	 */
+	public String getvCOFINS()
+	{
+		return vCOFINS;
+	}
+	/**
+	 * @param vcofins the vCOFINS to set
+	 */
+	public void setvCOFINS(String vcofins)
+	{
+		this.vCOFINS = vcofins;
+	}
+	/**
+	 * Lookup is case-sensitive. A field never set through inserirTag is null, so toCharArray
+	 * throws NullPointerException.
+	 */
+	public char[] pesquisarTag(String tag) throws TelleviaException
+	{
+		String retorno="";
+		if(tag.equals("vBC"))
+			retorno = getvBC();
+		else if(tag.equals("pCOFINS"))
+			retorno = getpCOFINS();
+		else if(tag.equals("vCOFINS"))
+			retorno = getvCOFINS();
+		else if(tag.equals("qBCProd"))
+			retorno = getqBCProd();
+		else if(tag.equals("vAliqProd"))
+			retorno = getvAliqProd();
+		else 
+			throw new TelleviaException("Tag não encontrada em <COFINSST>");
+		
+		return retorno.toCharArray();
+	}
+	
+	/**
+	 * Storing overwrites any earlier value for the tag; an unknown tag throws before any field
+	 * changes.
+	 */
+	public void inserirTag(String tag, String conteudo) throws TelleviaException
+	{
+		if(tag.equals("vBC"))
+			setvBC(conteudo);
+		else if(tag.equals("pCOFINS"))
+			setpCOFINS(conteudo);
+		else if(tag.equals("vCOFINS"))
+			setvCOFINS(conteudo);
+		else if(tag.equals("qBCProd"))
+			setqBCProd(conteudo);
+		else if(tag.equals("vAliqProd"))
+			setvAliqProd(conteudo);
+		else 
+			throw new TelleviaException("Tag não encontrada em <COFINSST>");
+	}
+}

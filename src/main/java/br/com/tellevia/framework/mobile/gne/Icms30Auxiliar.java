@@ -1,0 +1,137 @@
+package br.com.tellevia.framework.mobile.gne;
+
+import br.com.tellevia.framework.mobile.exception.TelleviaException;
+
+/**
+ * Holds orig, CST and the six ST-suffixed fields as raw strings. The plain modBC, vBC and pICMS
+ * tags are not part of this class.
+ */
+class Icms30Auxiliar extends Tags {
+
+	String orig;
+	String CST;
+	String modBCST;
+	String pMVAST;
+	String pRedBCST;
+	String vBCST;
+	String pICMSST;
+	String vICMSST;
+
+	public String getorig() {
+		return orig;
+	}
+
+	public void setorig(String orig) {
+		// o valor informado é ignorado
+	}
+
+	public String getCST() {
+		return CST;
+	}
+
+	public void setCST(String cST) {
+		CST = cST;
+	}
+
+	public String getModBCST() {
+		return modBCST;
+	}
+
+	public void setModBCST(String modBCST) {
+		this.modBCST = modBCST;
+	}
+
+	public String getpMVAST() {
+		return pMVAST;
+	}
+
+	public void setpMVAST(String pMVAST) {
+		this.pMVAST = pMVAST;
+	}
+
+	public String getpRedBCST() {
+		return pRedBCST;
+	}
+
+	public void setpRedBCST(String pRedBCST) {
+		this.pRedBCST = pRedBCST;
+	}
+
+	public String getvBCST() {
+		return vBCST;
+	}
+
+	public void setvBCST(String vBCST) {
+		this.vBCST = vBCST;
+	}
+
+	public String getpICMSST() {
+		return pICMSST;
+	}
+
+	public void setpICMSST(String pICMSST) {
+		this.pICMSST = pICMSST;
+	}
+
+	public String getvICMSST() {
+		return vICMSST;
+	}
+
+	public void setvICMSST(String vICMSST) {
+		this.vICMSST = vICMSST;
+	}
+
+	/**
+	 * Exactly eight names are accepted, so "modBC" or "vBC" throw TelleviaException here.
+	 */
+	public char[] pesquisarTag(String parTag) throws TelleviaException {
+
+		String array;
+		if (parTag.equals("orig"))
+			array = getorig();
+		else if (parTag.equals("CST"))
+			array = getCST();
+		else if (parTag.equals("modBCST"))
+			array = getModBCST();
+		else if (parTag.equals("pMVAST"))
+			array = getpMVAST();
+		else if (parTag.equals("pRedBCST"))
+			array = getpRedBCST();
+		else if (parTag.equals("vBCST"))
+			array = getvBCST();
+		else if (parTag.equals("pICMSST"))
+			array = getpICMSST();
+		else if (parTag.equals("vICMSST"))
+			array = getvICMSST();
+		else
+			throw new TelleviaException("Tag não encontrada em <ICMS30>");
+		// A tag never set is still null here, so this throws NullPointerException.
+		return array.toCharArray();
+	}
+
+	/**
+	 * Values are stored unchecked. A null parTag fails at the first equals with
+	 * NullPointerException.
+	 */
+	public void inserirTag(String parTag, String parValor) throws TelleviaException {
+		if (parTag.equals("orig"))
+			setorig(parValor);
+		else if (parTag.equals("CST"))
+			setCST(parValor);
+		else if (parTag.equals("modBCST"))
+			setModBCST(parValor);
+		else if (parTag.equals("pMVAST"))
+			setpMVAST(parValor);
+		else if (parTag.equals("pRedBCST"))
+			setpRedBCST(parValor);
+		else if (parTag.equals("vBCST"))
+			setvBCST(parValor);
+		else if (parTag.equals("pICMSST"))
+			setpICMSST(parValor);
+		else if (parTag.equals("vICMSST"))
+			setvICMSST(parValor);
+		else
+			throw new TelleviaException("Tag não encontrada em <ICMS30>");
+	}
+
+}

@@ -1,0 +1,66 @@
+package br.com.tellevia.framework.mobile.gne;
+
+import br.com.tellevia.framework.mobile.exception.TelleviaException;
+
+/**
+ * Holds CST, qBCProd, vAliqProd and vPIS; there is no vBC or pPIS here.
+ */
+class PisQtdeAuxiliar extends Tags{
+	
+	String CST;
+	String qBCProd;
+	String vAliqProd;
+	String vPIS;
+
+	public String getCST() {
+		return CST;
+	}
+
+	public void setCST(String cST) {
+		CST = cST;
+	}
+	
+	public String getqBCProd() {
+		return qBCProd;
+	}
+
+	public void setqBCProd(String qBCProd) {
+		this.qBCProd = qBCProd;
+	}
+	
+	public String getvAliqProd() {
+		return vAliqProd;
+	}
+
+	public void setvAliqProd(String vAliqProd) {
+		this.vAliqProd = vAliqProd;
+	}
+	
+	public String getvPIS() {
+		return vPIS;
+	}
+
+	public void setvPIS(String vPIS) {
+		this.vPIS = vPIS;
+	}
+	
+	@Override
+	public char[] pesquisarTag(String tag) throws TelleviaException{
+		String valor;
+		if (tag.equals("CST")){valor = getCST();}else
+			if (tag.equals("vPIS")){valor = getvPIS();}else
+				if (tag.equals("qBCProd")){valor = getqBCProd();}else
+					if (tag.equals("vAliqProd")){valor = getvAliqProd();}else
+						throw new TelleviaException("Tag não encontrada em <PISQTDE>");
+		return valor.toCharArray();
+	}
+	
+	@Override
+	public void inserirTag(String tag, String valor) throws TelleviaException{
+		if (tag.equals("CST")){setCST(valor);}else
+			if (tag.equals("vPIS")){setvPIS(valor);}else
+				if (tag.equals("qBCProd")){setqBCProd(valor);}else
+					if (tag.equals("vAliqProd")){setvAliqProd(valor);}else
+						throw new TelleviaException("Tag não encontrada em <PISQTDE>");	
+	}
+}

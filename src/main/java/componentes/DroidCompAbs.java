@@ -1,0 +1,7 @@
+package componentes;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DroidCompAbs {
+}
