@@ -1,0 +1,8 @@
+package br.com.tellevia.framework.mobile.exception;
+
+public class TelleviaECFException extends TelleviaException {
+
+	public TelleviaECFException(int codigo, String mensagem) {
+		super(mensagem);
+	}
+}

@@ -1,0 +1,8 @@
+package br.com.tellevia.framework.mobile.exception;
+
+public class TelleviaWebServiceException extends TelleviaException {
+
+	public TelleviaWebServiceException(String mensagem) {
+		super(mensagem);
+	}
+}
