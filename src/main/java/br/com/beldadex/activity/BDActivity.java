@@ -497,7 +497,7 @@ public class BDActivity extends DroidActivity implements UiActivity{
 	@Override
 	public void onBackPressed() {
 		Intent intent = new Intent();
-		intent.setClass(this, MenuExpress.class);
+		intent.setClass(this, MainActivity.class);
 		startActivity(intent);
 		finish();
 	}

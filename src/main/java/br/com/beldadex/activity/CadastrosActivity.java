@@ -79,7 +79,7 @@ public class CadastrosActivity extends AppCompatActivity{
 	@Override
 	public void onBackPressed() {
 		Intent intent = new Intent();
-		intent.setClass(this, MenuExpress.class);
+		intent.setClass(this, MainActivity.class);
 		startActivity(intent);
 		finish();
 	}

@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import util.A;
+import util.AppGlobals;
 import util.GourmetLibrary;
 import util.MImp;
 import util.MImpB;
@@ -137,7 +137,7 @@ public class CaixaActivity extends DroidActivity {
 	pagCaixaDao = new PagCaixaDao(new PagCaixaTD(),
 		dataManager.getDatabase());
 	
-	mPrinter = A.mPrinter;
+	mPrinter = AppGlobals.mPrinter;
 
 
 
@@ -168,8 +168,8 @@ public class CaixaActivity extends DroidActivity {
 	c.setCodmovcaixa(caixaDao.max().longValue());
 	c.setDatamovcaixa(new Date());
 	c.setTipomovcaixa(tipoCaixa);
-	c.setCodemp(A.CODEMPLOGADO);
-	c.setCodeve(A.CODEVENTOVINC);
+	c.setCodemp(AppGlobals.CODEMPLOGADO);
+	c.setCodeve(AppGlobals.CODEVENTOVINC);
 
 	try {
 	    caixaDao.save(c);
@@ -183,14 +183,14 @@ public class CaixaActivity extends DroidActivity {
 	    cxm.setCodcxman(caixaDao.max().intValue() + 1L);
 	    cxm.setDatabetcxman(dataBetween);
 	    cxm.setNomecxman(tvNumCaixa.getText().toString());
-	    cxm.setCodeve(A.CODEVENTOVINC);
-	    cxm.setCodemp(A.CODEMPLOGADO);
+	    cxm.setCodeve(AppGlobals.CODEVENTOVINC);
+	    cxm.setCodemp(AppGlobals.CODEMPLOGADO);
 	    caixaManDao.save(cxm);
 	    
 	    // Only an event code above zero triggers the upload; with 0 the manager record is saved
 	    // locally and can be sent later from DialogEnviaCaixas.
-	    if (A.CODEVENTOVINC > 0L){
-		    new SincronizationREST().sendListProdItens(this, montaListaEnviarManager(dataBetween, A.CODEVENTOVINC), caixaManDao, cxm);
+	    if (AppGlobals.CODEVENTOVINC > 0L){
+		    new SincronizationREST().sendListProdItens(this, montaListaEnviarManager(dataBetween, AppGlobals.CODEVENTOVINC), caixaManDao, cxm);
 	    }
 	    
 	    
@@ -236,7 +236,7 @@ public class CaixaActivity extends DroidActivity {
 		}
 		if (qtdItem > 0) {
 		    
-		    list.add(new ProdItens(pdt.getCodprod(), pdt.getDescrprod(), qtdItem, totalItem, A.CODEMPLOGADO, codevento));
+		    list.add(new ProdItens(pdt.getCodprod(), pdt.getDescrprod(), qtdItem, totalItem, AppGlobals.CODEMPLOGADO, codevento));
 		}
 	    }
 	return list;
@@ -369,7 +369,7 @@ public class CaixaActivity extends DroidActivity {
         	if (NewMG.statusCaixa(caixaDao) == true) {
         	    // The event link is cleared before a new opening so the dialog starts from code 0
         	    // unless an event is chosen in its spinner.
-        	    A.CODEVENTOVINC = 0L;
+        	    AppGlobals.CODEVENTOVINC = 0L;
         	    DialogMovCaixa dlgMC = new DialogMovCaixa(CaixaActivity.this,
         		    getString(R.string.abrircaixa), 40);
         	    dlgMC.show();
@@ -1063,13 +1063,13 @@ public class CaixaActivity extends DroidActivity {
     }
 
     /**
-     * Always starts MenuExpress and finishes this activity instead of returning to the previous
+     * Always starts MainActivity and finishes this activity instead of returning to the previous
      * screen. The action bar home button is routed here too.
      */
     @Override
     public void onBackPressed() {
 	Intent intent = new Intent();
-	intent.setClass(this, MenuExpress.class);
+	intent.setClass(this, MainActivity.class);
 	startActivity(intent);
 	finish();
     }
@@ -1161,12 +1161,12 @@ public class CaixaActivity extends DroidActivity {
 
 	    // For an opening, the description is fixed to the opening text and the payment radio group
 	    // is hidden, so tiporecmovcaixa stays 0 (cash). The event row is shown only when
-	    // A.CODEMPLOGADO is set.
+	    // AppGlobals.CODEMPLOGADO is set.
 	    if (tipoMov == 40) {
 		etDescMovCaixa.setVisibility(View.GONE);
 		etDescMovCaixa.setText(getString(R.string.abertura));
 		rgpDlgMov.setVisibility(View.GONE);
-		if(A.CODEMPLOGADO != null){
+		if(AppGlobals.CODEMPLOGADO != null){
 		    rlEventoVinc.setVisibility(View.VISIBLE);
 		}
 	    }
@@ -1231,8 +1231,8 @@ public class CaixaActivity extends DroidActivity {
 	    clCodEmp = new CustomLong(CaixaActivity.this);
 	    clCodEmp.setParametros(true, "long", "codemp",
 		    new Caixa());
-	    if(A.CODEMPLOGADO != null){
-		clCodEmp.setValor(A.CODEMPLOGADO);
+	    if(AppGlobals.CODEMPLOGADO != null){
+		clCodEmp.setValor(AppGlobals.CODEMPLOGADO);
 	    } else {
 		clCodEmp.setValor(0L);
 	    }
@@ -1240,8 +1240,8 @@ public class CaixaActivity extends DroidActivity {
 	    clCodEve = new CustomLong(CaixaActivity.this);
 	    clCodEve.setParametros(true, "long", "codeve",
 		    new Caixa());
-	    if(A.CODEVENTOVINC != null){
-	    clCodEve.setValor(A.CODEVENTOVINC);
+	    if(AppGlobals.CODEVENTOVINC != null){
+	    clCodEve.setValor(AppGlobals.CODEVENTOVINC);
 	    } else {
 		clCodEve.setValor(0L);	
 	    }
@@ -1281,10 +1281,10 @@ public class CaixaActivity extends DroidActivity {
 		
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		    // Writes the chosen event code into A.CODEVENTOVINC, which fechaCaixa later reads to
+		    // Writes the chosen event code into AppGlobals.CODEVENTOVINC, which fechaCaixa later reads to
 		    // decide on the upload.
-		    A.CODEVENTOVINC =  listEventos.get(position).getCodeve();
-		    clCodEve.setValor(A.CODEVENTOVINC);
+		    AppGlobals.CODEVENTOVINC =  listEventos.get(position).getCodeve();
+		    clCodEve.setValor(AppGlobals.CODEVENTOVINC);
 		}
 
 		@Override

@@ -140,14 +140,14 @@ public class ConcluiActivity extends DroidActivity implements
     }
 
     /**
-     * Up goes to MenuExpress and finishes this screen, instead of returning to the previous one.
+     * Up goes to MainActivity and finishes this screen, instead of returning to the previous one.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean retorno;
         switch (item.getItemId()) {
             case android.R.id.home: {
-                Intent i = new Intent(ConcluiActivity.this, MenuExpress.class);
+                Intent i = new Intent(ConcluiActivity.this, MainActivity.class);
                 startActivity(i);
                 finish();
                 retorno = true;
@@ -251,7 +251,7 @@ public class ConcluiActivity extends DroidActivity implements
 
     public void chamaMain() {
         Intent i = new Intent();
-        i.setClass(this, MenuExpress.class);
+        i.setClass(this, MainActivity.class);
         startActivity(i);
         finish();
     }

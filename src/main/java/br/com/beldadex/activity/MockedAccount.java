@@ -158,7 +158,7 @@ public class MockedAccount extends MaterialNavigationDrawer {
     }
 
     /**
-     * Finishes the drawer. Up from ConcluiActivity then starts MenuExpress rather than returning
+     * Finishes the drawer. Up from ConcluiActivity then starts MainActivity rather than returning
      * here.
      */
     public void chamaConclui() {

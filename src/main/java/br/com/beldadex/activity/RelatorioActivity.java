@@ -499,13 +499,13 @@ public class RelatorioActivity extends DroidActivity {
 		Utility.setListViewHeightBasedOnChildren(lvCaixaRel);
 	}
 	/**
-	 * Always opens MenuExpress and finishes this screen instead of returning to the previous one.
+	 * Always opens MainActivity and finishes this screen instead of returning to the previous one.
 	 * The home button routes here too.
 	 */
 	@Override
 	public void onBackPressed() {
 			Intent intent = new Intent();
-			intent.setClass(this, MenuExpress.class);
+			intent.setClass(this, MainActivity.class);
 			startActivity(intent);
 			finish();
 	}

@@ -189,12 +189,12 @@ public class RelatoriosOpcAct extends DroidActivity {
     }
 
     /**
-     * Back always goes to MenuExpress explicitly and closes this screen.
+     * Back always goes to MainActivity explicitly and closes this screen.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        intent.setClass(this, MenuExpress.class);
+        intent.setClass(this, MainActivity.class);
         startActivity(intent);
         finish();
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import br.com.tellevia.framework.mobile.TelleviaMobile;
 import br.com.tellevia.framework.mobile.exception.TelleviaException;
 import br.com.beldadex.R;
-import br.com.beldadex.activity.MenuExpress;
+import br.com.beldadex.activity.MainActivity;
 import br.com.beldadex.dao.ImpressoraDao;
 import br.com.beldadex.model.Impressora;
 import br.com.beldadex.td.ImpressoraTD;
@@ -407,7 +407,7 @@ public class ImpressoraActivity extends DroidActivity implements UiActivity {
     }
 
     private void chamaMain() {
-        Intent i = new Intent(this, MenuExpress.class);
+        Intent i = new Intent(this, MainActivity.class);
         startActivity(i);
         finish();
     }
@@ -431,7 +431,7 @@ public class ImpressoraActivity extends DroidActivity implements UiActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        intent.setClass(this, MenuExpress.class);
+        intent.setClass(this, MainActivity.class);
         startActivity(intent);
         finish();
     }

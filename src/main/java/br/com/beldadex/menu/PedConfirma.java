@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import br.com.tellevia.framework.mobile.TelleviaMobile;
 import br.com.beldadex.R;
-import br.com.beldadex.activity.MenuExpress;
+import br.com.beldadex.activity.MainActivity;
 import br.com.beldadex.dao.ImpressoraDao;
 import br.com.beldadex.dao.IngredientesDao;
 import br.com.beldadex.dao.IngreitpedDao;
@@ -235,12 +235,12 @@ public class PedConfirma extends DroidActivity {
     }
 
     /**
-     * Mode 1 returns straight to MenuExpress. Other modes ask for confirmation first, because
+     * Mode 1 returns straight to MainActivity. Other modes ask for confirmation first, because
      * leaving discards what was added while this screen was open.
      */
     public void voltar(){ //TRATA TAREFA DEPENDENDO DO TIPO DE TELA QUE ESTÁ
         if(tipoTela.equals(itensMesa)){
-            Intent intent = new Intent(this, MenuExpress.class);
+            Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
         } else{
             AlertDialog.Builder builder;
@@ -280,7 +280,7 @@ public class PedConfirma extends DroidActivity {
 
                                 }
                             }
-                            Intent it = new Intent(PedConfirma.this, MenuExpress.class);
+                            Intent it = new Intent(PedConfirma.this, MainActivity.class);
                             startActivity(it);
                             dialog.dismiss();
                         }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import br.com.beldadex.R;
-import br.com.beldadex.activity.MenuExpress;
+import br.com.beldadex.activity.MainActivity;
 import br.com.beldadex.dao.ClienteDao;
 import br.com.beldadex.dao.IngredientesDao;
 import br.com.beldadex.dao.IngreitpedDao;
@@ -133,9 +133,9 @@ public class PedPendentes extends DroidActivity implements UiActivity {
 		boolean actReturn = true;
 		int id = item.getItemId();
 		if (id == android.R.id.home) {
-			// Up goes explicitly to MenuExpress and finishes this screen, so it does not stay on
+			// Up goes explicitly to MainActivity and finishes this screen, so it does not stay on
 			// the back stack.
-			Intent intent = new Intent(this, MenuExpress.class);
+			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
 			this.finish();
 		} else {

@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import br.com.tellevia.framework.mobile.TelleviaMobile;
 import br.com.beldadex.R;
-import br.com.beldadex.activity.MenuExpress;
+import br.com.beldadex.activity.MainActivity;
 import br.com.beldadex.dao.CaixaDao;
 import br.com.beldadex.dao.ClienteDao;
 import br.com.beldadex.dao.ConfiguracaoDao;
@@ -81,7 +81,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import util.A;
+import util.AppGlobals;
 import util.MImp;
 import util.MImpB;
 import util.MImpBT;
@@ -295,7 +295,7 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
         // the screen opens.
         lastCodPagCaixa = (long) pagCaixaDao.max().intValue();
 
-        mPrinter = A.mPrinter;
+        mPrinter = AppGlobals.mPrinter;
 
         /*
         Carrega valores passados por parametro na intent
@@ -375,7 +375,7 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
                             itensPedidoDao.executaSql("delete from pedido where codped= " + codPedido);
                             itensPedidoDao.executaSql("delete from itenspedido where codped= " + codPedido);
 
-                            Intent it = new Intent(PagamentoActivity.this, MenuExpress.class);
+                            Intent it = new Intent(PagamentoActivity.this, MainActivity.class);
                             startActivity(it);
 
                             dialog.dismiss();
@@ -815,8 +815,8 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
         caixa.setTipomovcaixa(1);
         caixa.setTiporecmovcaixa(tipoRecPed);
         caixa.setValormovcaixa(totalPagamento);
-        caixa.setCodemp(A.CODEMPLOGADO);
-        caixa.setCodeve(A.CODEVENTOVINC);//Pega o evento
+        caixa.setCodemp(AppGlobals.CODEMPLOGADO);
+        caixa.setCodeve(AppGlobals.CODEVENTOVINC);//Pega o evento
 
         try {
             //Encerra pedido e salva no caixa
@@ -906,10 +906,10 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
         textBuffer.append("http://loja.example" + MImpBT.ENTER);
 
         try {
-            A.mPrinter.reset();
-            A.mPrinter.printTaggedText(textBuffer.toString());
-            A.mPrinter.feedPaper(110);
-            A.mPrinter.flush();
+            AppGlobals.mPrinter.reset();
+            AppGlobals.mPrinter.printTaggedText(textBuffer.toString());
+            AppGlobals.mPrinter.feedPaper(110);
+            AppGlobals.mPrinter.flush();
             Log.d(LOG_TAG, "Pos Print Text");
             // The menu opens only after a successful flush. On an IOException the screen stays
             // where it is.
@@ -951,10 +951,10 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
         textBuffer.append("http://loja.example" + MImpBT.ENTER);
 
         try {
-            A.mPrinter.reset();
-            A.mPrinter.printTaggedText(textBuffer.toString());
-            A.mPrinter.feedPaper(110);
-            A.mPrinter.flush();
+            AppGlobals.mPrinter.reset();
+            AppGlobals.mPrinter.printTaggedText(textBuffer.toString());
+            AppGlobals.mPrinter.feedPaper(110);
+            AppGlobals.mPrinter.flush();
             Log.d(LOG_TAG, "Pos Print Text");
             abreMenu();
 
@@ -1045,7 +1045,7 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
      */
     private void abreMenu() {
 
-        Intent intent = new Intent(this, MenuExpress.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
 
         this.finish();
@@ -1295,7 +1295,7 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
             builder.setNegativeButton(R.string.nao, new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent choiceTable = new Intent(ac, MenuExpress.class);
+                    Intent choiceTable = new Intent(ac, MainActivity.class);
                     ac.startActivity(choiceTable);
                     ac.finish();
                 }
@@ -1940,10 +1940,10 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
 
         try {
 
-            A.mPrinter.reset();
-            A.mPrinter.printTaggedText(textBuffer.toString());
-            A.mPrinter.feedPaper(110);
-            A.mPrinter.flush();
+            AppGlobals.mPrinter.reset();
+            AppGlobals.mPrinter.printTaggedText(textBuffer.toString());
+            AppGlobals.mPrinter.feedPaper(110);
+            AppGlobals.mPrinter.flush();
         } catch (IOException e) {
 
             // Called from a worker thread in printBluetoothPed.
@@ -1991,10 +1991,10 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
         }
 
         try {
-            A.mPrinter.reset();
-            A.mPrinter.printTaggedText(textBuffer.toString());
-            A.mPrinter.feedPaper(110);
-            A.mPrinter.flush();
+            AppGlobals.mPrinter.reset();
+            AppGlobals.mPrinter.printTaggedText(textBuffer.toString());
+            AppGlobals.mPrinter.feedPaper(110);
+            AppGlobals.mPrinter.flush();
         } catch (IOException e) {
 
             Toast.makeText(this, "Erro na impressão do Pedido", Toast.LENGTH_SHORT).show();
@@ -2092,7 +2092,7 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
             listItensIngreStr.add(ipd);
         }
 
-        // Bluetooth path. It requires active status, the Bluetooth flag and a connected A.mPrinter
+        // Bluetooth path. It requires active status, the Bluetooth flag and a connected AppGlobals.mPrinter
         // captured in onCreate.
         if (imp.getStatusimp().equals(1) && imp.getEhbluetooth() && mPrinter != null) {
 

@@ -12,7 +12,7 @@ import android.widget.Button;
 
 import br.com.beldadex.R;
 import br.com.beldadex.activity.LoginNovoAct;
-import br.com.beldadex.activity.MenuExpress;
+import br.com.beldadex.activity.MainActivity;
 import br.com.beldadex.dao.CaixaDao;
 import br.com.beldadex.dao.EmpresaDao;
 import br.com.beldadex.dao.ImpressoraDao;
@@ -28,7 +28,7 @@ import java.util.Vector;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import util.A;
+import util.AppGlobals;
 
 public class SlidesActivity extends DroidActivity {
     private PagerAdapter mPagerAdaper;
@@ -69,7 +69,7 @@ public class SlidesActivity extends DroidActivity {
         // With a company stored, its code becomes the logged company, and any stored caixa row
         // leads to login.
         if (!this.empresaDao.getAll().isEmpty()) {
-            A.CODEMPLOGADO = empresaDao.getAll().get(0).getCodemp();
+            AppGlobals.CODEMPLOGADO = empresaDao.getAll().get(0).getCodemp();
             List<Caixa> lcAll = caixaDao.getAll();
             if (!lcAll.isEmpty()) {
                 // If the last row that getAll returns is not type 41, the event code comes from
@@ -77,7 +77,7 @@ public class SlidesActivity extends DroidActivity {
                 if (!lcAll.get(lcAll.size() - 1).getTipomovcaixa().equals(41) && !lcAll.isEmpty()) {
                     List<Caixa> lc = caixaDao.getAllbyClause("tipomovcaixa = 40", null, null, null, "codmovcaixa desc");
                     System.out.println("lcaixa " + lc.get(0).toString());
-                    A.CODEVENTOVINC = lc.get(0).getCodeve();
+                    AppGlobals.CODEVENTOVINC = lc.get(0).getCodeve();
                 }
                 chamaLogin();
             }
@@ -100,7 +100,7 @@ public class SlidesActivity extends DroidActivity {
     }
 
     private void chamaMenu() {
-        Intent i = new Intent(this, MenuExpress.class);
+        Intent i = new Intent(this, MainActivity.class);
         startActivity(i);
         finish();
     }

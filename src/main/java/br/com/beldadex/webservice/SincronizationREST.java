@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import br.com.beldadex.R;
 import br.com.beldadex.activity.LoginNovoAct;
-import br.com.beldadex.activity.MenuExpress;
+import br.com.beldadex.activity.MainActivity;
 import br.com.beldadex.api.EmpresaAPI;
 import br.com.beldadex.api.EventoAPI;
 import br.com.beldadex.api.ProdItensAPI;
@@ -46,7 +46,7 @@ import retrofit.GsonConverterFactory;
 import retrofit.Response;
 import retrofit.Retrofit;
 
-import util.A;
+import util.AppGlobals;
 import util.Scripts;
 
 /**
@@ -163,7 +163,7 @@ public class SincronizationREST {
                                 // This is overwritten on each pass, so the last company saved
                                 // wins. If a save throws, the assignment is skipped for that
                                 // company.
-                                A.CODEMPLOGADO = e.codemp;
+                                AppGlobals.CODEMPLOGADO = e.codemp;
                             }catch(Exception e1){
                                 e1.printStackTrace();
                             }
@@ -419,12 +419,12 @@ public class SincronizationREST {
     }
 
     /**
-     * Finishing the caller keeps it out of the back stack behind MenuExpress.
+     * Finishing the caller keeps it out of the back stack behind MainActivity.
      */
     public void chamaMenu(Activity activity){
 
         Intent intent = new Intent();
-        intent.setClass(activity, MenuExpress.class);
+        intent.setClass(activity, MainActivity.class);
         activity.startActivity(intent);
         activity.finish();
     }
