@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 T=target
-mkdir -p $T/classes $T/generated-sources/r
+mkdir -p $T/classes $T/generated-sources/r src/main/assets
 res=() pkgs=()
 for aar in $T/aar/*.aar; do
   d=${aar%.aar}
