@@ -1,0 +1,121 @@
+package br.com.tellevia.framework.mobile.comunicacao.impl;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+
+import br.com.tellevia.framework.mobile.exception.TelleviaComunicacaoException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Comunicação Bluetooth (RFCOMM / porta serial) com um dispositivo pareado:
+ * @BLUETOOTH(MAC=00:11:22:33:44:55[;TIMEOUT=ms]). O endereço é o que
+ * TelleviaMobile.retornaDispositivosBluetooth() lista antes do nome.
+ */
+public class BluetoothTellevia extends ComunicacaoStream {
+
+	private static final long serialVersionUID = -4413006519370327265L;
+
+	/** Serviço de porta serial (SPP). */
+	private static final UUID UUID_SPP = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+
+	private String mac;
+
+	private transient BluetoothSocket socket;
+
+	public BluetoothTellevia(Map<String, String> mpComunicacao) throws TelleviaComunicacaoException {
+		aplicarParametros("BLUETOOTH", mpComunicacao);
+		if (mac == null) {
+			throw new TelleviaComunicacaoException("Parâmetro Obrigatório MAC não encontrado ou está mal formatado!");
+		}
+		log(16, "Saída de criação.");
+	}
+
+	@Override
+	public void iniciar() throws TelleviaComunicacaoException {
+		try {
+			if (isConnected()) {
+				fechar();
+			}
+			BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+			if (adapter == null || !adapter.isEnabled()) {
+				throw new TelleviaComunicacaoException("Bluetooth não está presente ou está desligado.");
+			}
+			socket = adapter.getRemoteDevice(mac).createRfcommSocketToServiceRecord(UUID_SPP);
+			socket.connect();
+		} catch (TelleviaComunicacaoException dce) {
+			fechar();
+			log(65536, dce.getMessage());
+			throw dce;
+		} catch (Exception e) {
+			fechar();
+			log(65536, "Não foi possível conectar em " + mac + " [Causa: " + e.getMessage() + "]");
+			throw new TelleviaComunicacaoException("Não foi possível conectar em " + mac + " [Causa: "
+					+ e.getMessage() + "]");
+		}
+	}
+
+	@Override
+	public void fechar() throws TelleviaComunicacaoException {
+		if (socket != null) {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				throw new TelleviaComunicacaoException("Erro ao fechar a conexão! [Causa: " + e.getMessage() + "]");
+			} finally {
+				socket = null;
+			}
+		}
+	}
+
+	@Override
+	protected InputStream entrada() throws IOException {
+		return socket.getInputStream();
+	}
+
+	@Override
+	protected OutputStream saida() throws IOException {
+		return socket.getOutputStream();
+	}
+
+	@Override
+	public void setParameter(String chave, String valor) throws TelleviaComunicacaoException {
+		if (setParametroComum(chave, valor)) {
+			return;
+		}
+		if (chave.equals("MAC")) {
+			if (valor == null || !BluetoothAdapter.checkBluetoothAddress(valor.toUpperCase())) {
+				throw new TelleviaComunicacaoException("[BLUETOOTH] Parametro MAC[" + valor + "] está mal formatado!");
+			}
+			mac = valor.toUpperCase();
+		} else {
+			throw new TelleviaComunicacaoException("[BLUETOOTH] Parâmetro '" + chave + "' não reconhecido.");
+		}
+	}
+
+	@Override
+	public String getParameter(String chave) throws TelleviaComunicacaoException {
+		if (chave.equals("MAC")) {
+			return mac;
+		}
+		String valor = getParametroComum(chave);
+		if (valor == null) {
+			throw new TelleviaComunicacaoException("[BLUETOOTH] Chave '" + chave + "' não reconhecida.");
+		}
+		return valor;
+	}
+
+	@Override
+	public boolean isConnected() {
+		return socket != null && socket.isConnected();
+	}
+
+	@Override
+	public void setContext(Context context) {
+	}
+}
