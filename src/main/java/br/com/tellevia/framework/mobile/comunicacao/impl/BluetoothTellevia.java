@@ -2,13 +2,9 @@ package br.com.tellevia.framework.mobile.comunicacao.impl;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
-import android.content.Context;
 
 import br.com.tellevia.framework.mobile.exception.TelleviaComunicacaoException;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Map;
 import java.util.UUID;
 
@@ -25,8 +21,6 @@ public class BluetoothTellevia extends ComunicacaoStream {
 	private static final UUID UUID_SPP = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
 	private String mac;
-
-	private transient BluetoothSocket socket;
 
 	public BluetoothTellevia(Map<String, String> mpComunicacao) throws TelleviaComunicacaoException {
 		aplicarParametros("BLUETOOTH", mpComunicacao);
@@ -46,8 +40,11 @@ public class BluetoothTellevia extends ComunicacaoStream {
 			if (adapter == null || !adapter.isEnabled()) {
 				throw new TelleviaComunicacaoException("Bluetooth não está presente ou está desligado.");
 			}
-			socket = adapter.getRemoteDevice(mac).createRfcommSocketToServiceRecord(UUID_SPP);
+			BluetoothSocket socket = adapter.getRemoteDevice(mac).createRfcommSocketToServiceRecord(UUID_SPP);
+			canal = socket;
 			socket.connect();
+			entrada = socket.getInputStream();
+			saida = socket.getOutputStream();
 		} catch (TelleviaComunicacaoException dce) {
 			fechar();
 			log(65536, dce.getMessage());
@@ -58,29 +55,6 @@ public class BluetoothTellevia extends ComunicacaoStream {
 			throw new TelleviaComunicacaoException("Não foi possível conectar em " + mac + " [Causa: "
 					+ e.getMessage() + "]");
 		}
-	}
-
-	@Override
-	public void fechar() throws TelleviaComunicacaoException {
-		if (socket != null) {
-			try {
-				socket.close();
-			} catch (IOException e) {
-				throw new TelleviaComunicacaoException("Erro ao fechar a conexão! [Causa: " + e.getMessage() + "]");
-			} finally {
-				socket = null;
-			}
-		}
-	}
-
-	@Override
-	protected InputStream entrada() throws IOException {
-		return socket.getInputStream();
-	}
-
-	@Override
-	protected OutputStream saida() throws IOException {
-		return socket.getOutputStream();
 	}
 
 	@Override
@@ -108,14 +82,5 @@ public class BluetoothTellevia extends ComunicacaoStream {
 			throw new TelleviaComunicacaoException("[BLUETOOTH] Chave '" + chave + "' não reconhecida.");
 		}
 		return valor;
-	}
-
-	@Override
-	public boolean isConnected() {
-		return socket != null && socket.isConnected();
-	}
-
-	@Override
-	public void setContext(Context context) {
 	}
 }

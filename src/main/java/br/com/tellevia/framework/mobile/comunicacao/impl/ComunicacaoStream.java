@@ -1,8 +1,12 @@
 package br.com.tellevia.framework.mobile.comunicacao.impl;
 
+import android.content.Context;
+
 import br.com.tellevia.framework.mobile.comunicacao.AComunicacao;
 import br.com.tellevia.framework.mobile.exception.TelleviaComunicacaoException;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Map;
@@ -17,9 +21,10 @@ abstract class ComunicacaoStream extends AComunicacao {
 
 	protected int timeout = 6000;
 
-	protected abstract InputStream entrada() throws Exception;
-
-	protected abstract OutputStream saida() throws Exception;
+	/** Conexão aberta por iniciar(); os streams só são guardados depois que ela conecta. */
+	protected transient Closeable canal;
+	protected transient InputStream entrada;
+	protected transient OutputStream saida;
 
 	/**
 	 * Nome do log ("##n" vira "TIPO_n") e aplicação dos parâmetros do bloco.
@@ -86,9 +91,8 @@ abstract class ComunicacaoStream extends AComunicacao {
 			if (!isConnected()) {
 				throw new TelleviaComunicacaoException("O dispositivo esta inválido ou desconectado!");
 			}
-			OutputStream out = saida();
-			out.write(dados.getBytes("ISO8859-1"));
-			out.flush();
+			saida.write(dados.getBytes("ISO8859-1"));
+			saida.flush();
 			return true;
 		} catch (TelleviaComunicacaoException dce) {
 			log(65536, dce.getMessage());
@@ -111,21 +115,20 @@ abstract class ComunicacaoStream extends AComunicacao {
 			if (!isConnected()) {
 				throw new TelleviaComunicacaoException("O dispositivo esta inválido ou desconectado!");
 			}
-			InputStream in = entrada();
 			int attempt = 0;
 			boolean lendo = true;
 			while (lendo) {
 				if (attempt > ((timeout / 1000) * 10)) {
 					throw new TelleviaComunicacaoException("Tempo de resposta excedido!");
 				}
-				int iavailable = in.available();
+				int iavailable = entrada.available();
 				if (iavailable <= 0) {
 					Thread.sleep(100);
 					attempt++;
 					continue;
 				}
 				for (int i = 0; i < iavailable && lendo; i++) {
-					int ch = in.read();
+					int ch = entrada.read();
 					if (ch == '\r' || ch < 0) {
 						lendo = false;
 					} else {
@@ -144,6 +147,31 @@ abstract class ComunicacaoStream extends AComunicacao {
 			throw new TelleviaComunicacaoException("Erro de conexão! [Causa: " + e.getMessage() + "]");
 		}
 		return tranfereRetornoLeitura(strRet.toString(), bufferLeitura);
+	}
+
+	@Override
+	public void fechar() throws TelleviaComunicacaoException {
+		if (canal != null) {
+			try {
+				canal.close();
+			} catch (IOException e) {
+				throw new TelleviaComunicacaoException("Erro ao fechar a conexão! [Causa: " + e.getMessage() + "]");
+			} finally {
+				canal = null;
+				entrada = null;
+				saida = null;
+			}
+		}
+	}
+
+	@Override
+	public boolean isConnected() {
+		return saida != null;
+	}
+
+	/** Estes canais não usam o Context. */
+	@Override
+	public void setContext(Context context) {
 	}
 
 	private boolean tranfereRetornoLeitura(String strRet, char[] bufferLeitura) {

@@ -1,12 +1,7 @@
 package br.com.tellevia.framework.mobile.comunicacao.impl;
 
-import android.content.Context;
-
 import br.com.tellevia.framework.mobile.exception.TelleviaComunicacaoException;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Map;
@@ -23,8 +18,6 @@ public class SocketTellevia extends ComunicacaoStream {
 	private String host;
 
 	private int porta = -1;
-
-	private transient Socket socket;
 
 	public SocketTellevia(Map<String, String> mpComunicacao) throws TelleviaComunicacaoException {
 		aplicarParametros("SOCKET", mpComunicacao);
@@ -43,37 +36,17 @@ public class SocketTellevia extends ComunicacaoStream {
 			if (isConnected()) {
 				fechar();
 			}
-			socket = new Socket();
+			Socket socket = new Socket();
+			canal = socket;
 			socket.connect(new InetSocketAddress(host, porta), timeout);
+			entrada = socket.getInputStream();
+			saida = socket.getOutputStream();
 		} catch (Exception e) {
 			fechar();
 			log(65536, "Não foi possível conectar em " + host + ":" + porta + " [Causa: " + e.getMessage() + "]");
 			throw new TelleviaComunicacaoException("Não foi possível conectar em " + host + ":" + porta
 					+ " [Causa: " + e.getMessage() + "]");
 		}
-	}
-
-	@Override
-	public void fechar() throws TelleviaComunicacaoException {
-		if (socket != null) {
-			try {
-				socket.close();
-			} catch (IOException e) {
-				throw new TelleviaComunicacaoException("Erro ao fechar a conexão! [Causa: " + e.getMessage() + "]");
-			} finally {
-				socket = null;
-			}
-		}
-	}
-
-	@Override
-	protected InputStream entrada() throws IOException {
-		return socket.getInputStream();
-	}
-
-	@Override
-	protected OutputStream saida() throws IOException {
-		return socket.getOutputStream();
 	}
 
 	@Override
@@ -109,14 +82,5 @@ public class SocketTellevia extends ComunicacaoStream {
 			throw new TelleviaComunicacaoException("[SOCKET] Chave '" + chave + "' não reconhecida.");
 		}
 		return valor;
-	}
-
-	@Override
-	public boolean isConnected() {
-		return socket != null && socket.isConnected() && !socket.isClosed();
-	}
-
-	@Override
-	public void setContext(Context context) {
 	}
 }
