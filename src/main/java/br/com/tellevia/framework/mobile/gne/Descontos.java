@@ -6,6 +6,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 class Descontos extends Processos {
+
+	// "D" for a discount (D$); Acrescimo sets "A" (A$).
+	String tipo = "D";
 	
 	/**
 	 * Keeps the last line in Persistencia.txt that matches the index. The value is applied only if
@@ -42,7 +45,7 @@ class Descontos extends Processos {
 		} else {
 			
 			String linhaAtualizada = linha.replaceAll("pszTipoDescAcresc(.*?)\\|pszValorDescAcresc\\#0",
-					"pszTipoDescAcresc#D\\$|pszValorDescAcresc\\#" + valor);
+					"pszTipoDescAcresc#"+tipo+"\\$|pszValorDescAcresc\\#" + valor);
 
 			if (linha.equals(linhaAtualizada)) {
 				erro = -20;
@@ -87,7 +90,7 @@ class Descontos extends Processos {
 	@Override
 	void substituirTagCancela(String index) {
 		String persistencia = lerArquivoTexto("Persistencia.txt");
-		String procura = "1"+index+"\\*(.*?)\\|pszTipoDescAcresc\\#D\\$\\|pszValorDescAcresc\\#(.*?)\\|(.*?)";
+		String procura = "1"+index+"\\*(.*?)\\|pszTipoDescAcresc\\#"+tipo+"\\$\\|pszValorDescAcresc\\#(.*?)\\|(.*?)";
 		Pattern p = Pattern.compile(procura);
 		Matcher m = p.matcher(persistencia);
 		String linha = "";

@@ -20,7 +20,7 @@ class Icms20Auxiliar extends Tags {
 	}
 
 	public void setorig(String orig) {
-		// o valor informado é ignorado
+		this.orig = orig;
 	}
 
 	public String getCST() {

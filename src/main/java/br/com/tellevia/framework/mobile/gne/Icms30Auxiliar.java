@@ -22,7 +22,7 @@ class Icms30Auxiliar extends Tags {
 	}
 
 	public void setorig(String orig) {
-		// o valor informado é ignorado
+		this.orig = orig;
 	}
 
 	public String getCST() {

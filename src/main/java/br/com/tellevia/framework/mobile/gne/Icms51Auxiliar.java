@@ -21,7 +21,7 @@ class Icms51Auxiliar extends Tags {
 	}
 
 	public void setorig(String orig) {
-		// o valor informado é ignorado
+		this.orig = orig;
 	}
 
 	public String getCST() {

@@ -21,7 +21,7 @@ class IcmsSn101Auxiliar extends Tags {
 		return orig;
 	}
 	public void setorig(final String orig) {
-		// O valor de orig é ignorado.
+		this.orig = orig;
 	}
 	
 	public String getCSOSN() {
@@ -43,8 +43,8 @@ class IcmsSn101Auxiliar extends Tags {
 		this.vCredICMSSN = vCredICMSSN;;
 	}
 	/**
-	 * Unknown names throw TelleviaException. setorig stores nothing, so orig stays null unless
-	 * assigned directly, and reading "orig" then throws NullPointerException.
+	 * Unknown names throw TelleviaException. A field never set is null, and reading it then throws
+	 * NullPointerException.
 	 */
 	@Override
 	public char[] pesquisarTag(String tag) throws TelleviaException {
@@ -65,9 +65,6 @@ class IcmsSn101Auxiliar extends Tags {
 		return valor.toCharArray();
 	}
 
-	/**
-	 * "orig" is accepted so callers can send it, but its value is dropped.
-	 */
 	@Override
 	public void inserirTag(String tag, String valor) throws TelleviaException {
 

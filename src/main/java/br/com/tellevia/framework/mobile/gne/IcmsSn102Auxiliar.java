@@ -18,7 +18,7 @@ class IcmsSn102Auxiliar extends Tags {
 		return orig;
 	}
 	public void setorig(final String orig) {
-		// O valor de orig é ignorado.
+		this.orig = orig;
 	}
 	
 	public String getCSOSN() {
@@ -28,7 +28,7 @@ class IcmsSn102Auxiliar extends Tags {
 		this.CSOSN = cSOSN;;
 	}
 	/**
-	 * Unknown names throw TelleviaException. An unset field, orig included, fails in toCharArray.
+	 * Unknown names throw TelleviaException. An unset field fails in toCharArray.
 	 */
 	@Override
 	public char[] pesquisarTag(String tag) throws TelleviaException {

@@ -26,7 +26,7 @@ class IcmsSn202Auxiliar extends Tags {
 		return orig;
 	}
 	public void setorig(final String orig) {
-		// O valor de orig é ignorado.
+		this.orig = orig;
 	}
 	
 	public String getCSOSN() {
@@ -76,7 +76,7 @@ class IcmsSn202Auxiliar extends Tags {
 	/**
 	 * The order of the checks carries no meaning, since each name is matched exactly. Unknown
 	 * names throw TelleviaException. Any field still null throws NullPointerException in
-	 * toCharArray, and that includes orig unless it was assigned directly.
+	 * toCharArray.
 	 */
 	@Override
 	public char[] pesquisarTag(String tag) throws TelleviaException {

@@ -19,7 +19,7 @@ class IcmsSn500Auxiliar extends Tags {
 		return orig;
 	}
 	public void setorig(final String orig) {
-		// O valor de orig é ignorado.
+		this.orig = orig;
 	}
 	
 	public String getCSOSN() {
@@ -42,8 +42,8 @@ class IcmsSn500Auxiliar extends Tags {
 	}
 
 	/**
-	 * Unknown names throw TelleviaException. setorig never stores orig, so reading it fails with
-	 * NullPointerException unless the field was assigned directly.
+	 * Unknown names throw TelleviaException. A field never set is null, so reading it fails with
+	 * NullPointerException.
 	 */
 	@Override
 	public char[] pesquisarTag(String tag) throws TelleviaException {

@@ -24,7 +24,7 @@ class IcmsStAuxiliar extends Tags {
 		return orig;
 	}
 	public void setorig(final String orig) {
-		// O valor de orig é ignorado.
+		this.orig = orig;
 	}
 	public String getCST() {
 		return CST;
@@ -63,8 +63,7 @@ class IcmsStAuxiliar extends Tags {
 	}
 	/**
 	 * Unknown names throw TelleviaException. Any field still null throws NullPointerException in
-	 * toCharArray. orig is among them unless assigned directly, because setorig discards its
-	 * argument.
+	 * toCharArray.
 	 */
 	@Override
 	public char[] pesquisarTag(String tag) throws TelleviaException {

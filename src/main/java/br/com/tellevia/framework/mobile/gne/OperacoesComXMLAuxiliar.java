@@ -15,7 +15,7 @@ import org.jdom2.Element;
 import org.jdom2.input.SAXBuilder;
 import org.xml.sax.InputSource;
 
-class OperacoesComXMLAuxiliar {
+class OperacoesComXMLAuxiliar extends Objetos {
 
 		
 		ArrayList<String> retEmit     = new ArrayList<>();
