@@ -232,12 +232,15 @@ public class TelleviaMobile {
 		 * APLICACONFIGURACAO
 		 * 
 		 * CHAVEWSNFCE
+		 * 
+		 * URLWSNFCE = endereço do web service NFC-e; vazio usa o endereço do TipoAmbiente. default: ""
 		 */
 		mpConstFramework.put("FECHARCOMUNICACAO", "FALSE");
 		mpConstFramework.put("LOGMEMORIA", "0");
 		mpConstFramework.put("TRATAEXCECAO", "FALSE");
 		mpConstFramework.put("APLICACONFIGURACAO", "TRUE");
 		mpConstFramework.put("CHAVEWSNFCE", "");
+		mpConstFramework.put("URLWSNFCE", "");
 		
 		nomeFachada = strNomeInstancia.equals("FRAMEWORK")?"FRAMEWORK_" + numInstances : strNomeInstancia;
 
@@ -2832,7 +2835,8 @@ public class TelleviaMobile {
 				throw new TelleviaWebServiceException("O parâmetro de Quantidade de Documentos está inválido.");
 			String URL_WSDL[] = { "", "https://app.invoicy.com.br/arecepcao.aspx?wsdl", "https://homolog.invoicy.com.br/arecepcao.aspx?wsdl", "https://simula.invoicy.com.br/awsrecepcaonfce.aspx?wsdl" };
 
-			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL_WSDL[tipoAmbiente], 10000);
+			String urlWS = mpConstFramework.get("URLWSNFCE");
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(urlWS.equals("") ? URL_WSDL[tipoAmbiente] : urlWS, 10000);
 			SoapObject request = new SoapObject("InvoiCy", "Execute");
 			SoapSerializationEnvelope envelope;
 
