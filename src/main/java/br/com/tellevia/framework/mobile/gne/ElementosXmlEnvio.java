@@ -128,7 +128,7 @@ class ElementosXmlEnvio {
 		emit.addContent(CRT);	
 		
 		// Builds dhEmi as local time plus the whole-hour zone offset at this instant, daylight
-		// saving included. Example: an offset of -10800000 ms gives -3, "%03d" writes "-03", and
+		// saving included. Example: an offset of -10800000 ms gives -3, "%+03d" writes "-03", and
 		// the text ends "T14:05:09-03:00". The minutes of the offset are always written as ":00".
 		Calendar calendar = new GregorianCalendar();
 		TimeZone timezone = calendar.getTimeZone();
@@ -137,7 +137,7 @@ class ElementosXmlEnvio {
 		Date agora = new Date(System.currentTimeMillis());
 		SimpleDateFormat number_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String dataStr_agora = number_format.format(agora);
-		String data_formatada = dataStr_agora.replace(" ", "T") + String.format("%03d", hoursOffset) + ":00";
+		String data_formatada = dataStr_agora.replace(" ", "T") + String.format("%+03d", hoursOffset) + ":00";
 		
 		//Váriaveis Auxiliares
 		IdeAuxiliar o_i = (IdeAuxiliar) Objetos.getInstance(4);
@@ -255,7 +255,7 @@ class ElementosXmlEnvio {
 		Date agora = new Date(System.currentTimeMillis());
 		SimpleDateFormat number_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String dataStr_agora = number_format.format(agora);
-		String data_formatada = dataStr_agora.replace(" ", "T") + String.format("%03d", hoursOffset) + ":00";
+		String data_formatada = dataStr_agora.replace(" ", "T") + String.format("%+03d", hoursOffset) + ":00";
 		
 		int nnfAuxiliar = Integer.valueOf(o_i.getnNF()) + 1;  
 		

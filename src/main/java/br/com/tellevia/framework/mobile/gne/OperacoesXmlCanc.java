@@ -34,8 +34,8 @@ protected void preencherXmlCanc(String nNF, String serie, String chaveAcesso, St
 	calendar.setTimeZone(TimeZone.getDefault());
 	// Offset in whole hours: UTC-3 gives -3; a half-hour offset such as +5:30 is truncated to 5.
 	int fusoHorario = calendar.getTimeZone().getOffset(calendar.getTimeInMillis()) / (60 * 60 * 1000);
-	// Only negative offsets get zero padding: -3 becomes "-03:00", while +1 becomes "1:00".
-	String fusoHorario_str  = String.valueOf(fusoHorario).replace("-", "-0").concat(":00");
+	// -3 becomes "-03:00" and +1 becomes "+01:00".
+	String fusoHorario_str  = String.format("%+03d:00", fusoHorario);
 	String dataSemSegundos = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));  
 	String dataHora = new SimpleDateFormat("HH").format(new Date(System.currentTimeMillis()));
 	String dataMin = new SimpleDateFormat("mm").format(new Date(System.currentTimeMillis())); 
