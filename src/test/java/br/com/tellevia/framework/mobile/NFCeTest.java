@@ -11,6 +11,7 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -147,6 +148,20 @@ public class NFCeTest {
 		encerrar();
 		String xml = ler(new File(sdcard.getRoot(), "EnvioWS.xml"));
 		assertTrue(xml, xml.contains("<vDesc>0.50</vDesc>") && xml.contains("<vOutro>1.00</vOutro>") && xml.contains("<vNF>30.50</vNF>"));
+	}
+
+	@Test
+	public void consultaEReimpressaoPelaChave() throws Exception {
+		vender();
+		encerrar();
+		String chave = valor("NFCE\\ChaveAcesso"), protocolo = valor("NFCE\\ProtocoloAutorizacao");
+		char[] resposta = new char[100];
+		tm.rRetornarInformacao_NFCe("CHAVE", "", "", "", chave, "13", resposta);
+		assertEquals("<DocProtocolo>" + protocolo + "</DocProtocolo>", String.valueOf(resposta).trim());
+		impresso(protocolo);
+		new FileOutputStream(impresso).close();
+		assertEquals(1, tm.iCFReImprimir_NFCe("", "", ""));
+		assertTrue(impresso(protocolo).contains("PIZZA"));
 	}
 
 	@Test
