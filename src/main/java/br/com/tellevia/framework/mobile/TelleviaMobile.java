@@ -2139,7 +2139,7 @@ public class TelleviaMobile {
 
 				envioWSDadosXMLAuxiliar(xmlCanc, "", xmlResp, true, true);
 
-				GerarArquivoFormatadoCanc_NFCe("XMl_Cancelamento.xml", xmlResp[0], nomeImpressora_Nfce.toString(), true);
+				GerarArquivoFormatadoCanc_NFCe("XMl_Cancelamento.xml", xmlResp[0], nomeImpressora_Nfce.toString(), false);
 				nf.RegAlterarValor_NFCe("CONFIGURACAO\\EstadoCFe", "6");
 			}
 

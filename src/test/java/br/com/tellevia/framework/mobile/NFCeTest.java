@@ -111,10 +111,11 @@ public class NFCeTest {
 		return new String(Files.readAllBytes(arquivo.toPath()), StandardCharsets.UTF_8);
 	}
 
-	/** What the printer stand-in received, once it holds texto (5 s at most). */
+	/** What the printer stand-in received, which must hold texto (waits 5 s at most). */
 	private String impresso(String texto) throws Exception {
 		for (int i = 0; i < 50 && !ler(impresso).contains(texto); i++)
 			Thread.sleep(100);
+		assertTrue(texto, ler(impresso).contains(texto));
 		return ler(impresso);
 	}
 
@@ -131,6 +132,7 @@ public class NFCeTest {
 				"<pPIS>1.65</pPIS><vPIS>0.15</vPIS>", "<pCOFINS>7.60</pCOFINS><vCOFINS>1.60</vCOFINS>",
 				"<vBC>30.00</vBC><vICMS>4.14</vICMS>", "<vPIS>0.50</vPIS><vCOFINS>2.28</vCOFINS>", "<vNF>30.00</vNF>" })
 			assertTrue(s, xml.contains(s));
+		assertTrue(xml, xml.matches("(?s).*<dhEmi>\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d[+-]\\d\\d:00</dhEmi>.*"));
 		assertTrue(gateway.getRespostas().get(0).startsWith("<Documento><DocProtocolo>" + protocolo + "</DocProtocolo><DocChaAcesso>" + chave + "</DocChaAcesso>"));
 		assertEquals(0, tm.rCFVerificarStatus_NFCe());
 
@@ -180,7 +182,8 @@ public class NFCeTest {
 		String resposta = gateway.getRespostas().get(1);
 		assertTrue(resposta, resposta.contains("<DocChaAcesso>" + chave + "</DocChaAcesso>") && resposta.contains("<SitCodigo>101</SitCodigo>"));
 		assertEquals(6, tm.rCFVerificarStatus_NFCe());
-		assertTrue(impresso("Cancelamento NFC-e").contains(chave.substring(0, 4)));
+		String protocoloCancelamento = resposta.substring(resposta.indexOf("<DocProtocolo>") + 14, resposta.indexOf("</DocProtocolo>"));
+		assertTrue(impresso(protocoloCancelamento).contains("Cancelamento NFC-e"));
 		try {
 			tm.tCFCancelar_NFCe(nNF, "1", chave, protocolo, "Desistencia do cliente");
 			fail("cancelada duas vezes");
