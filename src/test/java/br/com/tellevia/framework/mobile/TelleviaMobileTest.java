@@ -113,9 +113,9 @@ public class TelleviaMobileTest {
 	public void codigoDeBarrasVaiParaAImpressora() throws Exception {
 		TelleviaMobile obj = TelleviaMobile.inicializar("@FRAMEWORK(TRATAEXCECAO=TRUE)" + socket);
 		obj.iniciarComunicacao();
-		assertEquals(0, obj.ImprimeCodBarras("CODE128", "ABC123", "", "H|2|0|S"));
+		assertEquals(0, obj.ImprimeCodBarras("CODE128", "ABC123", "", "H|2|60|S"));
 		obj.fecharComunicacao();
-		assertEquals("\u001Bb\u0005\u0002\u0000\u0001ABC123\u0000", gravado(13));
+		assertEquals("\u001Bb\u0005\u0002\u003C\u0001ABC123\u0000", gravado(13));
 	}
 
 	@Test

@@ -662,7 +662,7 @@ class Utils
     {
             try
             {
-                    String[] textoConfig_array = textoConfig.split("|");
+                    String[] textoConfig_array = textoConfig.split("\\|");
                     int contadorArray = 0;
 
                     for (int i = 0; i < textoConfig_array.length; i++)
