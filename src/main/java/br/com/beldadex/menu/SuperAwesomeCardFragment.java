@@ -238,7 +238,6 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        lIPed = (ArrayList) outState.getSerializable(KEY);
         if (mRecyclerViewExpandableItemManager != null) {
             outState.putParcelable(
                     SAVED_STATE_EXPANDABLE_ITEM_MANAGER,
@@ -424,6 +423,7 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
                             it.putExtra("nomemesa", getDescMesa(codMesa));
                             it.putExtra("statusmesa", false);
                             startActivity(it);
+                            getActivity().finish();
 
                         }else{
                             mensagemToast(getString(R.string.additemfin));
@@ -787,6 +787,7 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
                 holder.btMais.setText(p.qtProd.toString());
                 holder.btMenos.setVisibility(View.VISIBLE);
             } else {
+                holder.btMais.setText("+");
                 holder.btMenos.setVisibility(View.GONE);
             }
 
@@ -925,7 +926,7 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
 
             holder.nomeingre.setText(i.getDescingre());
 
-            // 2 (no row) leaves the button text as it was.
+            // 2 (no row) shows +.
             if(existe == 1) {
                 holder.btMainsIngre.setText(getString(R.string.com));
                 holder.btMenosIngre.setVisibility(View.VISIBLE);
@@ -933,6 +934,7 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
                 holder.btMainsIngre.setText(getString(R.string.sem));
                 holder.btMenosIngre.setVisibility(View.VISIBLE);
             }else if(existe == 2){
+                holder.btMainsIngre.setText("+");
             }
         }
 
@@ -1757,10 +1759,9 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
     }
 
     public void atualizaAdicionais(){
-        // Runs only on the side-panel layout. For each pending item, extras are the sum of its
+        // For each pending item, extras are the sum of its
         // INGREITPED values and the total is subtotal plus extras: subtotal 20.00 with extras 2.00
         // and 1.50 gives 23.50.
-        if(NewMG.pegaPolegadasDisp((getActivity()).getWindowManager()).equals(10)) {
 
         /**Atualiza os adicionais*/
         List<ItensPedido> itemPedidos = itensPedidoDao.getAllbyClause("statusitped = 0 and codped = "+codPedido,null,null,null,null);
@@ -1783,7 +1784,6 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
 
         alimentaListView();
 
-    }
     }
 
     /**

@@ -104,7 +104,7 @@ public class MesaFragment extends DroidFragment implements UiActivity {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        TypefaceHelper.getInstance().setTypeface(container, "font/font_file.ttf");
+        TypefaceHelper.getInstance().setTypeface((ViewGroup) v, "font/font_file.ttf");
 
         // Every DAO shares the same database from dataManager.
         mesaDao = new MesasDao(new MesasTD(), dataManager.getDatabase());
@@ -463,14 +463,13 @@ public class MesaFragment extends DroidFragment implements UiActivity {
             btMesa.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // The options dialog is offered only for occupied tables. Returning false
-                    // leaves the long press unconsumed, so Android may still run the click
-                    // listener when the finger lifts.
+                    // The options dialog is offered only for occupied tables. Returning true
+                    // consumes the long press, so the click listener does not open the table too.
                     if (mesaDao.executaQueryInt("select statusmesa from mesas where codmesa =" + m.getCodmesa()) == 1) {
                         DialogOpcoesMesa dlg = new DialogOpcoesMesa(getActivity(), m);
                         dlg.show();
                     }
-                    return false;
+                    return true;
                 }
             });
 
