@@ -172,8 +172,9 @@ public class MesaCadActivity extends DroidActivity implements UiActivity {
                 getDaoDialog(mesas);
             }else{
                 // For a new record, the code and the order both take the value of max(), read in
-                // two separate calls, and the status starts at 0.
+                // two separate calls, and the status starts at 0. It has nothing to delete.
                 codMesas.setText(mesasDaoDialog.max().toString());
+                btDeleteDialog.setVisibility(View.GONE);
                 statusMesas.setText("0");
                 ordemMesa.setText(mesasDaoDialog.max().toString());
             }
