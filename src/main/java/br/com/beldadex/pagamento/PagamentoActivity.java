@@ -405,6 +405,8 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
         tvPagPagar = (TextView) findViewById(R.id.tvPagPagar);
         tvPagTroco = (TextView) findViewById(R.id.tvPagTroco);
         tvTrocoPagTxt = (TextView) findViewById(R.id.tvTrocoPagTxt);
+        tvDescntPedPag = (TextView) findViewById(R.id.tvDescntPedPag);
+        tvTotalPedPag = (TextView) findViewById(R.id.tvTotalPedPag);
         gvTipoPagRec = (GridView) findViewById(R.id.gvTipoPagRec);
 
         btPagDinheiro = (Button) findViewById(R.id.btDinheiroPag);
