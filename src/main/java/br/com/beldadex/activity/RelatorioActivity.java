@@ -313,15 +313,15 @@ public class RelatorioActivity extends DroidActivity {
 		Utility.setListViewHeightBasedOnChildren(lvProdSaldoRel);
 	}
 	/**
-	 * Order totals cover every order dated in the range, whatever its status, while the refunded
+	 * Order totals cover the paid orders (statusped 2) dated in the range, while the refunded
 	 * total is summed from item lines. Example: orders of 30.00 and 20.00 with discounts 2.00 and
 	 * 0 show sales 50.00 and discount 2.00. Each summed getter must be non-null, because the boxed
 	 * Double addition unboxes it.
 	 */
 	public void alimentaPedido(){
-		String sql = "dataped " + dataBetween;
+		String sql = "dataped " + dataBetween + " AND STATUSPED = 2";
 		String sqlcan = "dataitped " + dataBetween + " AND STATUSITPED = 2 AND " +
-				"(SELECT STATUSPED FROM PEDIDO WHERE CODPED = ITENSPEDIDO.CODPED) = 2 OR (SELECT STATUSPED FROM PEDIDO WHERE CODPED = ITENSPEDIDO.CODPED) = 3";
+				"((SELECT STATUSPED FROM PEDIDO WHERE CODPED = ITENSPEDIDO.CODPED) = 2 OR (SELECT STATUSPED FROM PEDIDO WHERE CODPED = ITENSPEDIDO.CODPED) = 3)";
 		List<Pedido> pedidoList = pedidoDao.getAllbyClause(sql, null, null, null, null);
 		List<ItensPedido> itensPedidoCanList = itensPedidoDao.getAllbyClause(sqlcan, null, null, null, null);
 
@@ -386,7 +386,7 @@ public class RelatorioActivity extends DroidActivity {
 	private void alimentaItensEst(){
 
 		String sqlcan = "dataitped " + dataBetween + " AND STATUSITPED = 2 AND " +
-				"(SELECT STATUSPED FROM PEDIDO WHERE CODPED = ITENSPEDIDO.CODPED) = 2 OR (SELECT STATUSPED FROM PEDIDO WHERE CODPED = ITENSPEDIDO.CODPED) = 3";
+				"((SELECT STATUSPED FROM PEDIDO WHERE CODPED = ITENSPEDIDO.CODPED) = 2 OR (SELECT STATUSPED FROM PEDIDO WHERE CODPED = ITENSPEDIDO.CODPED) = 3)";
 		listItensPedEstorno = itensPedidoDao.getAllbyClause(sqlcan, null, null, null, null);
 		listProduto = produtoDao.getAll();
 		ProdutoAdapterEstorno itensPedEstAdapter = new ProdutoAdapterEstorno(listProduto);
@@ -814,7 +814,7 @@ public class RelatorioActivity extends DroidActivity {
 					Integer qtdItem = 0;
 
 					for (Ingreitped itPed : listIngreItPed) {
-						if (itPed.getCodingre().equals(ing.getCodingre())) {
+						if (itPed.getCodingre().equals(ing.getCodingre()) && itPed.getTipoIngre().equals(1)) {
 							qtdItem = qtdItem + itPed.getQtdIngre();
 							totalItem = totalItem + itPed.getValoringreit();
 						}
@@ -929,7 +929,7 @@ public class RelatorioActivity extends DroidActivity {
 
 					table.addCell(grProd.getDescgrupo());
 
-					c1 = new PdfPCell(new Phrase(NewMG.doubleParaStringTextMoney(this, totalQtdItem)));
+					c1 = new PdfPCell(new Phrase("" + totalQtdItem.intValue()));
 					c1.setHorizontalAlignment(Element.ALIGN_CENTER);
 					table.addCell(c1);
 
@@ -987,7 +987,7 @@ public class RelatorioActivity extends DroidActivity {
 				Double vlrSang = calculaDinheiroCartao(0, 0);
 
 				Double vlrAb = caixaDao.executaQueryDouble("SELECT sum(valormovcaixa)" +
-						" FROM CAIXA WHERE tipomovcaixa = 40 and codmovcaixa >= (SELECT MAX(codmovcaixa) FROM CAIXA WHERE tipomovcaixa = 40)");
+						" FROM CAIXA WHERE tipomovcaixa = 40 and datamovcaixa " + dataBetween);
 
 				document.add(table);
 
@@ -1051,7 +1051,7 @@ public class RelatorioActivity extends DroidActivity {
 				c2.setBorder(Rectangle.NO_BORDER);
 				table2.addCell(c2);
 				c2 = new PdfPCell(new Phrase(NewMG.doubleParaStringTextMoney(
-						this, vlrDin + vlrCred + vlrDeb + vlrSupl - vlrSang)));
+						this, vlrDin + vlrCred + vlrDeb + vlrAb + vlrSupl - vlrSang)));
 				c2.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				c2.setBorder(Rectangle.NO_BORDER);
 				table2.addCell(c2);
