@@ -124,11 +124,11 @@ public class ConcluiActivity extends DroidActivity implements
 
         if (usu != null) {
             getDao(usu);
-            // An empty userid selects the picture URL path. A non-empty one goes to
-            // ProfilePictureView as the profile id. userid must not be null.
-            if (usu.getUserid().equals("")) {
+            // An empty userid with a picture URL selects the URL path. Otherwise ProfilePictureView
+            // gets the profile id (an empty one shows the blank picture). userid must not be null.
+            if (usu.getUserid().equals("") && !usu.getUrlimagem().equals("")) {
                 // Drops the last two characters and appends "105", so "...ab50" becomes
-                // "...ab105". urlimagem needs at least two characters, or substring throws.
+                // "...ab105".
                 String personPhotoUrl = usu.getUrlimagem().substring(0, usu.getUrlimagem().length() - 2) + 105;
                 new LoadProfileImage(imgProfilePic).execute(personPhotoUrl);
                 profilePictureView.setVisibility(View.GONE);

@@ -69,10 +69,16 @@ public class LoginNovoAct extends DroidActivity {
     private void entrar() {
         String email = etEmailLogin.getValor().toString();
         if (NewMG.getFirstUsu(usuarioDao) == null) {
+            // What a sign-in gives besides e-mail and name: no profile id nor picture; the rest of
+            // the profile is typed in ConcluiActivity, under the next free code.
             Usuario usu = new Usuario();
+            usu.setCodusu(usuarioDao.max().longValue());
             usu.setEmail(email);
             usu.setNome(etNomeLogin.getValor().toString());
             usu.setUserid("");
+            usu.setUrlimagem("");
+            usu.setDatanasc("");
+            usu.setCidade("");
             usu.setAutologin(0);
             Intent i = new Intent(this, ConcluiActivity.class);
             i.putExtra("usuario", usu);

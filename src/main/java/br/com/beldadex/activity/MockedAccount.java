@@ -84,9 +84,9 @@ public class MockedAccount extends MaterialNavigationDrawer {
 
                 tvNomeUsu.setText(usu.getNome());
                 tvEmailUsu.setText(usu.getEmail());
-                // Empty userid: show the URL picture with the same "105" rewrite as
+                // Empty userid with a picture URL: show it with the same "105" rewrite as
                 // ConcluiActivity. Otherwise show the profile picture by id.
-                if (usu.getUserid().equals("")) {
+                if (usu.getUserid().equals("") && !usu.getUrlimagem().equals("")) {
                     String personPhotoUrl = usu.getUrlimagem().substring(0,
                             usu.getUrlimagem().length() - 2) + 105;
                     if (imgGoogleUsu != null) {

@@ -76,7 +76,7 @@ public class SincronizationREST {
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://pdv-server.example/ws/rest/")
+                .baseUrl(AppGlobals.baseWebService)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -139,7 +139,7 @@ public class SincronizationREST {
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://pdv-server.example/ws/rest/")
+                .baseUrl(AppGlobals.baseWebService)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -229,7 +229,7 @@ public class SincronizationREST {
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://pdv-server.example/ws/rest/")
+                .baseUrl(AppGlobals.baseWebService)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -289,7 +289,7 @@ public class SincronizationREST {
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://pdv-server.example/ws/rest/")
+                .baseUrl(AppGlobals.baseWebService)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -355,7 +355,7 @@ public class SincronizationREST {
 
     /**
      * The server answers with the company's new code. After the merge under codAntigo, printers
-     * are created, the menu opens and the initial scripts run. If the merge throws, the steps
+     * are created and the initial scripts run, then the menu opens. If the merge throws, the steps
      * after it are skipped.
      */
     public void sendEmpresa(final Activity activity, final EmpresaDao empresaDao, final Empresa empresa, final Long codAntigo, final SQLiteDatabase database){
@@ -367,7 +367,7 @@ public class SincronizationREST {
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://pdv-server.example/ws/rest/")
+                .baseUrl(AppGlobals.baseWebService)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -392,7 +392,6 @@ public class SincronizationREST {
                     try {
                         empresaDao.merge(empresa, codAntigo);
                         criaImp(database,activity);
-                        chamaMenu(activity);
                         for (String s : Scripts.INICIAL) {
                             empresaDao.executaSql(s);
                         }
