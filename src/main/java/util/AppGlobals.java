@@ -12,7 +12,7 @@ public abstract class AppGlobals {
     public static final String GP_MENSAL = "pmensal";
     public static final String GP_VITALICIO = "pvitalicio";
 
-    public static String baseWebService = "https://pdv-server.example/ws/rest/";
+    public static String baseWebService = System.getProperty("baseWebService", "https://pdv-server.example/ws/rest/");
 
     public static Printer mPrinter;
 }

@@ -352,7 +352,7 @@ public class BDActivity extends DroidActivity implements UiActivity{
                             String currentDBPath = "/data/"+getPackageName()+"/databases/beldadex.db";
                             String backupDBPath ="/Download/beldadex.db";
                             System.out.println("export 1");
-                            File currentDB = new File(data, currentDBPath);
+                            File currentDB = getDatabasePath("beldadex.db");
                             System.out.println("export 2");
                             File backupDB = new File(sd, backupDBPath);
 
@@ -390,7 +390,7 @@ public class BDActivity extends DroidActivity implements UiActivity{
     		if (sd.canWrite()) {
     			String currentDBPath = "/data/"+getPackageName()+"/databases/beldadex.db";
     			String backupDBPath ="/Download/beldadex.db";
-    			File backupDB = new File(data, currentDBPath);
+    			File backupDB = getDatabasePath("beldadex.db");
     			File currentDB = new File(sd, backupDBPath);
     			
     			FileChannel src = new FileInputStream(currentDB).getChannel();
