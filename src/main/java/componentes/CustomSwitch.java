@@ -86,16 +86,14 @@ public class CustomSwitch extends SwitchButton implements DroidComp {
     }
 
     /**
-     * Hint "boolean": on gives true, and off gives null rather than false. Other hints: on gives
+     * Hint "boolean": on gives true, and off gives false. Other hints: on gives
      * 1, and off gives 0.
      */
     @Override
     public Object getValor() {
         Object retorno = null;
         if (this.getDica().equals("boolean")) {
-            if (this.isChecked()) {
-                retorno = true;
-            }
+            retorno = this.isChecked();
         } else {
             if (this.isChecked()) {
                 retorno = 1;

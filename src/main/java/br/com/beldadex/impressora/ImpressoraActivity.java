@@ -1,5 +1,7 @@
 package br.com.beldadex.impressora;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +17,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.datecs.api.printer.Printer;
+
 import br.com.tellevia.framework.mobile.TelleviaMobile;
 import br.com.tellevia.framework.mobile.exception.TelleviaException;
 import br.com.beldadex.R;
@@ -29,6 +33,9 @@ import componentes.CustomSwitch;
 import componentes.DroidActivity;
 import componentes.UiActivity;
 
+import java.util.UUID;
+
+import util.AppGlobals;
 import util.MImp;
 import util.MImpB;
 import util.MImpI;
@@ -371,6 +378,20 @@ public class ImpressoraActivity extends DroidActivity implements UiActivity {
                 if (bBlue){
                     // se a impressora for bluetooth entra direto pq o ip não é obrigatório
                     salvarNC();
+                    // liga AppGlobals.mPrinter ao dispositivo pareado (fora da thread da tela)
+                    new Thread(new Runnable() {
+                        public void run() {
+                            try {
+                                String mac = TelleviaMobile.retornaDispositivosBluetooth().get(0).split(" ")[0];
+                                BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
+                                        .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+                                socket.connect();
+                                AppGlobals.mPrinter = new Printer(socket.getOutputStream());
+                            } catch (Exception e) {
+                                Log.i("afaLog", "LOG IMPRESSORA" + e.getLocalizedMessage());
+                            }
+                        }
+                    }).start();
                 } else if (bStat == 0){
                     // se o status da impressora está inativo entra direto pq o ip não é obrigatório
                     salvarNC();
