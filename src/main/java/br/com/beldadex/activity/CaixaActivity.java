@@ -161,8 +161,7 @@ public class CaixaActivity extends DroidActivity {
 	c.setDescrimovcaixa(getString(R.string.fechamento));
 	Integer tipoCaixa = 41;
 	c.setTiporecmovcaixa(0);
-	// saldo is read from the field here; alimentaListView computes its displayed balance without
-	// assigning this field.
+	// saldo is the balance alimentaListView last showed.
 	c.setValormovcaixa(saldo);
 	c.setCodigo(caixaDao.max().longValue());
 	c.setCodmovcaixa(caixaDao.max().longValue());
@@ -282,9 +281,9 @@ public class CaixaActivity extends DroidActivity {
 	tvSupCaixa.setText(NewMG.doubleParaStringTextMoney(this, vlrSupl));
 	tvSangriacaixa.setText(NewMG.doubleParaStringTextMoney(this, vlrSang));
 	// Balance = cash + credit card + debit card + supplies − withdrawals. Example: 100 + 50 + 30 +
-	// 20 − 40 = 160. This is only displayed; it is not stored in the saldo field.
-	tvSaldoCaixa.setText(NewMG.doubleParaStringTextMoney(this,
-		(vlrDin + vlrCred + vlrDeb + vlrSupl) - vlrSang));
+	// 20 − 40 = 160. It is kept in the saldo field, which fechaCaixa stores as the closing value.
+	saldo = (vlrDin + vlrCred + vlrDeb + vlrSupl) - vlrSang;
+	tvSaldoCaixa.setText(NewMG.doubleParaStringTextMoney(this, saldo));
 
 	atualizaCabecalhoCaixa();
     }

@@ -371,9 +371,10 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
                         public void onClick(DialogInterface dialog, int which) {
 
                             // Leaving through Up discards the sale: the order and its items are
-                            // deleted before returning to the menu.
+                            // deleted and its table freed before returning to the menu.
                             itensPedidoDao.executaSql("delete from pedido where codped= " + codPedido);
                             itensPedidoDao.executaSql("delete from itenspedido where codped= " + codPedido);
+                            itensPedidoDao.executaSql("update mesas set statusmesa = 0 where codmesa = " + pedido.getCodmesa());
 
                             Intent it = new Intent(PagamentoActivity.this, MainActivity.class);
                             startActivity(it);
@@ -1265,7 +1266,12 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
 
                 public void onClick(DialogInterface dialog, int which) {
 
-                    imprimirPagamento();
+                    // The receipt goes to the network printer, so it runs off the UI thread.
+                    new Thread(new Runnable() {
+                        public void run() {
+                            imprimirPagamento();
+                        }
+                    }).start();
                 }
             });
             builder.show();
@@ -2132,8 +2138,8 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // A non-zero return from iniciarComunicacao skips both the ticket and
-                            // the receipt, and no error is shown on this grouped path.
+                            // A non-zero return from iniciarComunicacao offers the reprint dialog,
+                            // as the separate-items path does.
                             if (obj.iniciarComunicacao() == 0) {
                                 imprimirBematechPed(descMesa, listItensPedStr, listItensIngreStr, listObs, true);
 
@@ -2141,6 +2147,8 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
                                 // because imprimirPagamento reassigns obj to printer 2.
                                 obj.fecharComunicacao();
                                 imprimirPagamento();
+                            } else {
+                                callDialogReprint();
                             }
                         }
                     }).start();
@@ -2157,6 +2165,8 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
                                 obj.fecharComunicacao();
 
                                 imprimirPagamento();
+                            } else {
+                                callDialogReprint();
                             }
                         }
                     }).start();
@@ -2171,6 +2181,8 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
 
                                 obj.fecharComunicacao();
                                 imprimirPagamento();
+                            } else {
+                                callDialogReprint();
                             }
                         }
                     }).start();
