@@ -517,10 +517,9 @@ public class CaixaActivity extends DroidActivity {
 	textBuffer.append(MImpBT.ALINHAESQUERDA + getString(R.string.dataab) + " "
 		+ MetodosGenericos.formatoBrasileiro(caixaList.get(0).getDatamovcaixa()) + MImpBT.ENTER);
 	textBuffer.append(MImpBT.SEPARADOR2_80MM);
-	// listImp is the same list object as caixaList, so removing the closing entry here also
-	// removes it from caixaList and from the list the MovCaixaAdapter shows. The same holds in the
-	// 48 mm and network receipt methods.
-	List<Caixa> listImp = caixaList;
+	// listImp is a copy of caixaList, so removing the closing entry here leaves the list the
+	// MovCaixaAdapter shows alone. The same holds in the 48 mm and network receipt methods.
+	List<Caixa> listImp = new ArrayList<Caixa>(caixaList);
 	// The opening value is printed only when the first movement is the opening row; otherwise it
 	// stays 0.
 	if (listImp.get(0).getTipomovcaixa().equals(40)) {
@@ -593,8 +592,8 @@ public class CaixaActivity extends DroidActivity {
 	textBuffer.append(MImpBT.ALINHAESQUERDA + getString(R.string.dataab) + " "
 		+ MetodosGenericos.formatoBrasileiro(caixaList.get(0).getDatamovcaixa()) + MImpBT.ENTER);
 	textBuffer.append(MImpBT.SEPARADOR2_48MM);
-	// Same aliasing as the 80 mm receipt: the removal below shortens caixaList itself.
-	List<Caixa> listImp = caixaList;
+	// A copy, as in the 80 mm receipt.
+	List<Caixa> listImp = new ArrayList<Caixa>(caixaList);
 	if (listImp.get(0).getTipomovcaixa().equals(40)) {
 	    abertura = listImp.get(0).getValormovcaixa();
 	}
@@ -675,9 +674,8 @@ public class CaixaActivity extends DroidActivity {
 			    + MImpB.ALINHAESQUERDA + MImpB.SEPARADOR + MImpB.ENTER + getString(R.string.dataab) + " "
 			    + MetodosGenericos.formatoBrasileiro(caixaList.get(0).getDatamovcaixa()) + MImp.ENTER
 			    + MImpB.SEPARADOR + MImpB.ENTER);
-		    // listImp aliases caixaList, so this runs on the background thread and shortens the
-		    // list the screen adapter reads.
-		    List<Caixa> listImp = caixaList;
+		    // A copy, so this background thread does not shorten the list the screen adapter reads.
+		    List<Caixa> listImp = new ArrayList<Caixa>(caixaList);
 		    if (listImp.get(0).getTipomovcaixa().equals(40)) {
 			abertura = listImp.get(0).getValormovcaixa();
 		    }
@@ -755,7 +753,7 @@ public class CaixaActivity extends DroidActivity {
 			    + MImp.ALINHAESQUERDA + MImp.SEPARADOR + MImp.ENTER + getString(R.string.dataab) + " "
 			    + MetodosGenericos.formatoBrasileiro(caixaList.get(0).getDatamovcaixa()) + MImp.ENTER
 			    + MImp.SEPARADOR + MImp.ENTER);
-		    List<Caixa> listImp = caixaList;
+		    List<Caixa> listImp = new ArrayList<Caixa>(caixaList);
 		    if (listImp.get(0).getTipomovcaixa().equals(40)) {
 			abertura = listImp.get(0).getValormovcaixa();
 		    }
@@ -831,7 +829,7 @@ public class CaixaActivity extends DroidActivity {
 			    + MImpI.ALINHAESQUERDA + MImpI.SEPARADOR + MImpI.ENTER + getString(R.string.dataab) + " "
 			    + MetodosGenericos.formatoBrasileiro(caixaList.get(0).getDatamovcaixa()) + MImpI.ENTER
 			    + MImpI.SEPARADOR + MImpI.ENTER);
-		    List<Caixa> listImp = caixaList;
+		    List<Caixa> listImp = new ArrayList<Caixa>(caixaList);
 		    if (listImp.get(0).getTipomovcaixa().equals(40)) {
 			abertura = listImp.get(0).getValormovcaixa();
 		    }
