@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
@@ -210,7 +211,7 @@ public class StartApp {
 		if (!v.isShown()) {
 			return;
 		}
-		if (v instanceof TextView) {
+		if (v instanceof TextView && v.getGlobalVisibleRect(new Rect())) {
 			TextView t = (TextView) v;
 			String s = t.getText().toString().trim();
 			if (s.isEmpty() && t.getHint() != null) {
