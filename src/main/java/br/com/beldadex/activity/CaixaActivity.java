@@ -254,7 +254,7 @@ public class CaixaActivity extends DroidActivity {
 		.executaQueryString("SELECT MAX(DATAMOVCAIXA) FROM CAIXA WHERE TIPOMOVCAIXA = 40");
 	MetodosGenericos.stringParaData(data);
 	if (data != null) {
-	    tvNumCaixa.setVisibility(View.VISIBLE);
+	    tvDataCaixa.setVisibility(View.VISIBLE);
 	    tvDataCaixa.setText(NewMG.dataParaFormatoBr(data));
 	} else {
 	    tvDataCaixa.setVisibility(View.GONE);
