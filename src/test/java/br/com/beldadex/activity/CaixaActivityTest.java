@@ -63,6 +63,7 @@ public class CaixaActivityTest {
 
 	@After
 	public void fecha() throws Exception {
+		AppGlobals.CODEMPLOGADO = null;
 		servidor.para();
 		impressora.close();
 		papel.delete();
@@ -144,5 +145,27 @@ public class CaixaActivityTest {
 		});
 		assertEquals("[{\"codpro\":1,\"nomeprod\":\"Água\",\"qtditens\":2,\"vlritens\":6.0,\"codeve\":7}, "
 				+ "{\"codpro\":4,\"nomeprod\":\"Cerveja Lata\",\"qtditens\":1,\"vlritens\":4.5,\"codeve\":7}]", servidor.registros("proditens").toString());
+	}
+
+	@Test
+	public void oEventoEscolhidoNaAberturaVaiAoServidorNoFechamento() throws Exception {
+		AppGlobals.CODEMPLOGADO = 3L;
+		new EventoDao(new EventoTD(), Pdv.db()).save(new Evento(7L, "cal7", "Festa", 1L));
+		CaixaActivity a = Robolectric.buildActivity(CaixaActivity.class).setup().get();
+		menu(a, "abrirfechar");
+		Dialog d = ShadowDialog.getLatestDialog();
+		((Spinner) d.findViewById(R.id.spEventoBusca)).setSelection(1);
+		Pdv.idle();
+		((TextView) d.findViewById(R.id.etValorMovCaixa)).setText("2000");
+		d.findViewById(R.id.btSalvarMovCaixa).performClick();
+		menu(a, "abrirfechar");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		espera(new Callable<Boolean>() {
+			public Boolean call() {
+				return linhas("select envioucxman from caixamanager").equals("1;");
+			}
+		});
+		assertEquals("40|7|3;41|7|3;", linhas("select tipomovcaixa, codeve, codemp from caixa"));
+		assertEquals("7|3;", linhas("select codeve, codemp from caixamanager"));
 	}
 }
