@@ -120,12 +120,12 @@ public class TelleviaMobileTest {
 
 	@Test
 	public void logEmMemoria() throws Exception {
-		TelleviaMobile obj = TelleviaMobile.inicializar("@FRAMEWORK(LOGMEMORIA=3)" + socket);
+		TelleviaMobile obj = TelleviaMobile.inicializar("@FRAMEWORK(LOGMEMORIA=50)" + socket);
 		obj.iniciarComunicacao();
 		obj.enviarComando("A");
 		obj.enviarComando("B");
 		Thread.sleep(500);
-		String[] logs = new String[3];
+		String[] logs = new String[50];
 		assertEquals(0, obj.mostrarLog(logs));
 		assertTrue(Arrays.toString(logs).contains("enviarComando"));
 		obj.resetarLog();
