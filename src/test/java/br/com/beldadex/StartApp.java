@@ -25,11 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +54,9 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		// Frames come as the clock moves, so that animations (a grid's smooth scroll) end as on a device.
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		abrir(launcher);
@@ -82,7 +87,7 @@ public class StartApp {
 	/** Runs the main looper, then opens what the current activity started and drops what finished. */
 	private void seguir() throws Exception {
 		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			rodar();
 			Activity a = atual();
 			Intent proximo = shadowOf(a).getNextStartedActivity();
 			if (proximo == null) {
@@ -104,6 +109,13 @@ public class StartApp {
 				continue;
 			}
 			return;
+		}
+	}
+
+	/** Runs the main looper for half a second of its clock. */
+	private void rodar() {
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 		}
 	}
 
@@ -157,7 +169,7 @@ public class StartApp {
 				break;
 			case "wait":
 				for (int i = 0; i < Double.parseDouble(p[1]) * 10; i++) {
-					shadowOf(Looper.getMainLooper()).idle();
+					rodar();
 					Thread.sleep(100);
 				}
 				break;
