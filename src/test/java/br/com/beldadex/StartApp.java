@@ -10,10 +10,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -41,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start under Robolectric, its host here: launches the manifest's launcher activity, follows each
  * activity that gets started, and after each step prints the title and the visible texts of the screen that
  * shows and writes a PNG of it to target/screens/. Steps come from -Dsteps="step; step; ...":
- * click TEXT|ID, type ID TEXT, menu TITLE, item ID POS, page ID POS, back, wait SECONDS.
+ * click TEXT|ID, type ID TEXT, menu TITLE, item ID POS, page ID POS, drawer, back, wait SECONDS.
  * Run: mvn -q test -Dtest=StartApp -Dsteps="click Pular"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,9 +136,14 @@ public class StartApp {
 		String[] p = step.split("\\s+", 3);
 		View raiz = raiz();
 		switch (p[0]) {
-			case "click":
-				achar(raiz, step.substring(6).trim()).performClick();
+			case "click": {
+				View v = achar(raiz, step.substring(6).trim());
+				while (!v.isClickable() && v.getParent() instanceof View) {
+					v = (View) v.getParent();
+				}
+				v.performClick();
 				break;
+			}
 			case "type":
 				((TextView) achar(raiz, p[1])).setText(p.length > 2 ? p[2] : "");
 				break;
@@ -150,20 +158,26 @@ public class StartApp {
 				break;
 			case "menu": {
 				Menu menu = new RoboMenu(atual());
-				atual().onCreateOptionsMenu(menu);
+				atual().onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+				atual().onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
 				String titulo = step.substring(5).trim();
 				MenuItem escolhido = null;
+				List<CharSequence> titulos = new ArrayList<>();
 				for (int i = 0; i < menu.size(); i++) {
+					titulos.add(menu.getItem(i).getTitle());
 					if (titulo.equals(String.valueOf(menu.getItem(i).getTitle()))) {
 						escolhido = menu.getItem(i);
 					}
 				}
 				if (escolhido == null) {
-					throw new IllegalArgumentException("no menu item " + titulo);
+					throw new IllegalArgumentException("no menu item " + titulo + " in " + titulos);
 				}
-				atual().onOptionsItemSelected(escolhido);
+				atual().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, escolhido);
 				break;
 			}
+			case "drawer":
+				gaveta(raiz).openDrawer(Gravity.START, false);
+				break;
 			case "back":
 				atual().onBackPressed();
 				break;
@@ -177,6 +191,21 @@ public class StartApp {
 				throw new IllegalArgumentException("unknown step " + step);
 		}
 		seguir();
+	}
+
+	private DrawerLayout gaveta(View v) {
+		if (v instanceof DrawerLayout) {
+			return (DrawerLayout) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				DrawerLayout d = gaveta(((ViewGroup) v).getChildAt(i));
+				if (d != null) {
+					return d;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The latest showing dialog, or the current activity's window. */
