@@ -44,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start under Robolectric, its host here: launches the manifest's launcher activity, follows each
  * activity that gets started, and after each step prints the title and the visible texts of the screen that
  * shows and writes a PNG of it to target/screens/. Steps come from -Dsteps="step; step; ...":
- * click TEXT|ID, type ID TEXT, menu TITLE, item ID POS, page ID POS, drawer, back, wait SECONDS.
+ * click TEXT|ID, type ID TEXT, menu TITLE, item ID POS, page ID POS, drawer, back, restart (closes
+ * every screen and launches the app again, keeping its data), wait SECONDS.
  * Run: mvn -q test -Dtest=StartApp -Dsteps="click Pular"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +176,13 @@ public class StartApp {
 				atual().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, escolhido);
 				break;
 			}
+			case "restart":
+				while (!pilha.isEmpty()) {
+					pilha.remove(pilha.size() - 1).pause().stop().destroy();
+				}
+				abrir(RuntimeEnvironment.getApplication().getPackageManager()
+						.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+				return;
 			case "drawer":
 				gaveta(raiz).openDrawer(Gravity.START, false);
 				break;
