@@ -7,6 +7,9 @@ import br.com.tellevia.framework.mobile.exception.TelleviaException;
  */
 class Icms70Auxiliar extends Tags {
 
+	/** Group named in the error messages. */
+	String grupo = "ICMS70";
+
 	String orig;
 	String CST;
 	String modBC;
@@ -154,7 +157,7 @@ class Icms70Auxiliar extends Tags {
 		else if (parTag.equals("vICMSST"))
 			array = getvICMSST();
 		else
-			throw new TelleviaException("Tag não encontrada em <ICMS70>");
+			throw new TelleviaException("Tag não encontrada em <" + grupo + ">");
 		return array.toCharArray();
 	}
 
@@ -186,7 +189,7 @@ class Icms70Auxiliar extends Tags {
 		else if (parTag.equals("vICMSST"))
 			setvICMSST(parValor);
 		else
-			throw new TelleviaException("Tag não encontrada em <ICMS70>");
+			throw new TelleviaException("Tag não encontrada em <" + grupo + ">");
 	}
 
 }

@@ -5,126 +5,13 @@ import br.com.tellevia.framework.mobile.exception.TelleviaException;
 /**
  * Holds the ICMSPART fields as raw strings: the ICMS90 tags plus pBCOp and UFST.
  */
-class IcmsPartAuxiliar extends Tags {
+class IcmsPartAuxiliar extends Icms70Auxiliar {
 
-	String orig;
-	String CST;
-	String modBC;
-	String pRedBC;
-	String vBC;
-	String pICMS;
-	String vICMS;
-	String modBCST;
-	String pMVAST;
-	String pRedBCST;
-	String vBCST;
-	String pICMSST;
-	String vICMSST;
 	String pBCOp;
 	String UFST;
 
-	public String getorig() {
-		return orig;
-	}
-
-	public void setorig(String orig) {
-		this.orig = orig;
-	}
-
-	public String getCST() {
-		return CST;
-	}
-
-	public void setCST(String CST) {
-		this.CST = CST;
-	}
-
-	public String getModBC() {
-		return modBC;
-	}
-
-	public void setModBC(String modBC) {
-		this.modBC = modBC;
-	}
-
-	public String getpRedBC() {
-		return pRedBC;
-	}
-
-	public void setpRedBC(String pRedBC) {
-		this.pRedBC = pRedBC;
-	}
-
-	public String getvBC() {
-		return vBC;
-	}
-
-	public void setvBC(String vBC) {
-		this.vBC = vBC;
-	}
-
-	public String getpICMS() {
-		return pICMS;
-	}
-
-	public void setpICMS(String pICMS) {
-		this.pICMS = pICMS;
-	}
-
-	public String getvICMS() {
-		return vICMS;
-	}
-
-	public void setvICMS(String vICMS) {
-		this.vICMS = vICMS;
-	}
-
-	public String getModBCST() {
-		return modBCST;
-	}
-
-	public void setModBCST(String modBCST) {
-		this.modBCST = modBCST;
-	}
-
-	public String getpMVAST() {
-		return pMVAST;
-	}
-
-	public void setpMVAST(String pMVAST) {
-		this.pMVAST = pMVAST;
-	}
-
-	public String getpRedBCST() {
-		return pRedBCST;
-	}
-
-	public void setpRedBCST(String pRedBCST) {
-		this.pRedBCST = pRedBCST;
-	}
-
-	public String getvBCST() {
-		return vBCST;
-	}
-
-	public void setvBCST(String vBCST) {
-		this.vBCST = vBCST;
-	}
-
-	public String getpICMSST() {
-		return pICMSST;
-	}
-
-	public void setpICMSST(String pICMSST) {
-		this.pICMSST = pICMSST;
-	}
-
-	public String getvICMSST() {
-		return vICMSST;
-	}
-
-	public void setvICMSST(String vICMSST) {
-		this.vICMSST = vICMSST;
+	IcmsPartAuxiliar() {
+		grupo = "ICMSPART";
 	}
 
 	public String getpBCOp() {
@@ -144,75 +31,19 @@ class IcmsPartAuxiliar extends Tags {
 	}
 
 	public char[] pesquisarTag(String parTag) throws TelleviaException {
-		String array;
-		if (parTag.equals("orig"))
-			array = getorig();
-		else if (parTag.equals("CST"))
-			array = getCST();
-		else if (parTag.equals("modBC"))
-			array = getModBC();
-		else if (parTag.equals("pRedBC"))
-			array = getpRedBC();
-		else if (parTag.equals("vBC"))
-			array = getvBC();
-		else if (parTag.equals("pICMS"))
-			array = getpICMS();
-		else if (parTag.equals("vICMS"))
-			array = getvICMS();
-		else if (parTag.equals("modBCST"))
-			array = getModBCST();
-		else if (parTag.equals("pMVAST"))
-			array = getpMVAST();
-		else if (parTag.equals("pRedBCST"))
-			array = getpRedBCST();
-		else if (parTag.equals("vBCST"))
-			array = getvBCST();
-		else if (parTag.equals("pICMSST"))
-			array = getpICMSST();
-		else if (parTag.equals("vICMSST"))
-			array = getvICMSST();
-		else if (parTag.equals("pBCOp"))
-			array = getpBCOp();
-		else if (parTag.equals("UFST"))
-			array = getUFST();
-		else
-			throw new TelleviaException("Tag não encontrada em <ICMSPART>");
-		return array.toCharArray();
+		if (parTag.equals("pBCOp"))
+			return getpBCOp().toCharArray();
+		if (parTag.equals("UFST"))
+			return getUFST().toCharArray();
+		return super.pesquisarTag(parTag);
 	}
 
 	public void inserirTag(String parTag, String parValor) throws TelleviaException {
-		if (parTag.equals("orig"))
-			setorig(parValor);
-		else if (parTag.equals("CST"))
-			setCST(parValor);
-		else if (parTag.equals("modBC"))
-			setModBC(parValor);
-		else if (parTag.equals("pRedBC"))
-			setpRedBC(parValor);
-		else if (parTag.equals("vBC"))
-			setvBC(parValor);
-		else if (parTag.equals("pICMS"))
-			setpICMS(parValor);
-		else if (parTag.equals("vICMS"))
-			setvICMS(parValor);
-		else if (parTag.equals("modBCST"))
-			setModBCST(parValor);
-		else if (parTag.equals("pMVAST"))
-			setpMVAST(parValor);
-		else if (parTag.equals("pRedBCST"))
-			setpRedBCST(parValor);
-		else if (parTag.equals("vBCST"))
-			setvBCST(parValor);
-		else if (parTag.equals("pICMSST"))
-			setpICMSST(parValor);
-		else if (parTag.equals("vICMSST"))
-			setvICMSST(parValor);
-		else if (parTag.equals("pBCOp"))
+		if (parTag.equals("pBCOp"))
 			setpBCOp(parValor);
 		else if (parTag.equals("UFST"))
 			setUFST(parValor);
 		else
-			throw new TelleviaException("Tag não encontrada em <ICMSPART>");
+			super.inserirTag(parTag, parValor);
 	}
-
 }
