@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import br.com.beldadex.R;
+import br.com.beldadex.activity.CaixaActivity;
 import br.com.beldadex.dao.GrupoIngreDao;
 import br.com.beldadex.dao.GrupoObsDao;
 import br.com.beldadex.dao.GrupoProdDao;
@@ -292,6 +293,8 @@ public class MesaFragment extends DroidFragment implements UiActivity {
         }
 
         if (item.getTitle().equals("caixa")) {
+            Intent it = new Intent(getActivity(), CaixaActivity.class);
+            startActivity(it);
         }
 
         if (item.getTitle().equals("delivery")) {

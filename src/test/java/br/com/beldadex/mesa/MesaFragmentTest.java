@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import br.com.beldadex.Pdv;
 import br.com.beldadex.R;
+import br.com.beldadex.activity.CaixaActivity;
 import br.com.beldadex.delivery.DeliveryActivity;
 import br.com.beldadex.menu.PedPendentes;
 
@@ -73,6 +74,8 @@ public class MesaFragmentTest {
 		Pdv.proxima(home, PedPendentes.class);
 		opcao("delivery");
 		Pdv.proxima(home, DeliveryActivity.class);
+		opcao("caixa");
+		Pdv.proxima(home, CaixaActivity.class);
 	}
 
 	void opcao(String titulo) {
