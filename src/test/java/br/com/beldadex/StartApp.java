@@ -1,13 +1,17 @@
 package br.com.beldadex;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -17,8 +21,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +36,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.UUID;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,8 +55,11 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start under Robolectric, its host here: launches the manifest's launcher activity, follows each
  * activity that gets started, and after each step prints the title and the visible texts of the screen that
  * shows and writes a PNG of it to target/screens/. Steps come from -Dsteps="step; step; ...":
- * click TEXT|ID, type ID TEXT, menu TITLE, item ID POS, page ID POS, drawer, back, restart (closes
- * every screen and launches the app again, keeping its data), wait SECONDS.
+ * click TEXT|ID, type ID TEXT, menu TITLE, item ID POS, page ID POS, scroll [ID], drawer, back, restart
+ * (closes every screen and launches the app again, keeping its data), wait SECONDS. As on a device, a screen
+ * opened over another pauses and stops it, and steps reach only what is on screen.
+ * -Dqualifiers=... sets the device (a tablet: sw800dp-w1280dp-h800dp-land); -Dbluetooth=MAC pairs a printer
+ * whose received bytes are appended to target/bluetooth.bin.
  * Run: mvn -q test -Dtest=StartApp -Dsteps="click Pular"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +68,22 @@ public class StartApp {
 
 	private final List<ActivityController<? extends Activity>> pilha = new ArrayList<>();
 	private int tela;
-	private CharSequence ultimoToast;
+	private int toastsVistos;
+	private final ByteArrayOutputStream bluetooth = new ByteArrayOutputStream();
 
 	@Test
 	public void start() throws Exception {
 		// Frames come as the clock moves, so that animations (a grid's smooth scroll) end as on a device.
 		ShadowChoreographer.setPaused(true);
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+		if (System.getProperty("qualifiers") != null) {
+			RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+		}
+		// the device's Download folder
+		new File(Environment.getExternalStorageDirectory(), "Download").mkdirs();
+		if (System.getProperty("bluetooth") != null) {
+			parear(System.getProperty("bluetooth"));
+		}
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		abrir(launcher);
@@ -79,12 +102,61 @@ public class StartApp {
 		return pilha.get(pilha.size() - 1).get();
 	}
 
+	/** Makes MAC a bonded device and collects what the app writes to its RFCOMM socket. */
+	private void parear(String mac) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+				Manifest.permission.BLUETOOTH_SCAN);
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		BluetoothDevice impressora = adapter.getRemoteDevice(mac);
+		shadowOf(adapter).setBondedDevices(new HashSet<BluetoothDevice>(Collections.singleton(impressora)));
+		new File("target/bluetooth.bin").delete();
+		// Robolectric hands out one RFCOMM socket; what is written to it comes out of its sink.
+		final InputStream sink = shadowOf(impressora.createRfcommSocketToServiceRecord(UUID.randomUUID()))
+				.getOutputStreamSink();
+		Thread leitor = new Thread(() -> {
+			byte[] b = new byte[1024];
+			while (true) {
+				try {
+					int n = sink.read(b);
+					if (n > 0) {
+						synchronized (bluetooth) {
+							bluetooth.write(b, 0, n);
+						}
+						continue;
+					}
+				} catch (Exception e) {
+					// the writing thread has ended; a later one writes to the same pipe
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		leitor.setDaemon(true);
+		leitor.start();
+	}
+
+	/** Opens the screen; the one beneath is paused and stopped, and closed when it is finishing. */
 	private void abrir(Intent intent) throws Exception {
+		ActivityController<? extends Activity> anterior = pilha.isEmpty() ? null : pilha.get(pilha.size() - 1);
+		if (anterior != null) {
+			anterior.pause();
+		}
 		Class<?> c = Class.forName(intent.getComponent().getClassName());
 		@SuppressWarnings("unchecked")
 		ActivityController<? extends Activity> ctl = Robolectric.buildActivity((Class<Activity>) c, intent);
 		pilha.add(ctl);
 		ctl.setup();
+		if (anterior != null) {
+			anterior.stop();
+			if (anterior.get().isFinishing()) {
+				pilha.remove(anterior);
+				anterior.destroy();
+			}
+		}
 		seguir();
 	}
 
@@ -98,9 +170,6 @@ public class StartApp {
 				proximo = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			}
 			if (proximo != null && proximo.getComponent() != null && ehDoApp(proximo)) {
-				if (a.isFinishing()) {
-					pilha.remove(pilha.size() - 1);
-				}
 				abrir(proximo);
 				return;
 			}
@@ -148,6 +217,18 @@ public class StartApp {
 			case "type":
 				((TextView) achar(raiz, p[1])).setText(p.length > 2 ? p[2] : "");
 				break;
+			case "scroll": {
+				View v = p.length > 1 ? achar(raiz, p[1]) : rolavel(raiz);
+				if (v == null) {
+					throw new IllegalArgumentException("nothing on screen scrolls down");
+				}
+				if (v instanceof AbsListView) {
+					((AbsListView) v).scrollListBy(v.getHeight());
+				} else {
+					v.scrollBy(0, v.getHeight());
+				}
+				break;
+			}
 			case "item": {
 				AdapterView<?> lista = (AdapterView<?>) achar(raiz, p[1]);
 				int pos = Integer.parseInt(p[2]);
@@ -155,7 +236,7 @@ public class StartApp {
 				break;
 			}
 			case "page":
-				((ViewPager) achar(raiz, p[1])).setCurrentItem(Integer.parseInt(p[2]));
+				((ViewPager) achar(raiz, p[1])).setCurrentItem(Integer.parseInt(p[2]), false);
 				break;
 			case "menu": {
 				Menu menu = new RoboMenu(atual());
@@ -177,8 +258,9 @@ public class StartApp {
 				break;
 			}
 			case "restart":
+				pilha.get(pilha.size() - 1).pause().stop();
 				while (!pilha.isEmpty()) {
-					pilha.remove(pilha.size() - 1).pause().stop().destroy();
+					pilha.remove(pilha.size() - 1).destroy();
 				}
 				abrir(RuntimeEnvironment.getApplication().getPackageManager()
 						.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
@@ -187,7 +269,11 @@ public class StartApp {
 				gaveta(raiz).openDrawer(Gravity.START, false);
 				break;
 			case "back":
-				atual().onBackPressed();
+				if (dialogo() != null) {
+					dialogo().onBackPressed();
+				} else {
+					atual().onBackPressed();
+				}
 				break;
 			case "wait":
 				for (int i = 0; i < Double.parseDouble(p[1]) * 10; i++) {
@@ -216,38 +302,48 @@ public class StartApp {
 		return null;
 	}
 
-	/** The latest showing dialog, or the current activity's window. */
-	private View raiz() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing()) {
-			return d.getWindow().getDecorView();
+	/** The latest dialog that shows, or null. */
+	private Dialog dialogo() {
+		List<Dialog> dialogos = ShadowDialog.getShownDialogs();
+		for (int i = dialogos.size() - 1; i >= 0; i--) {
+			if (dialogos.get(i).isShowing()) {
+				return dialogos.get(i);
+			}
 		}
-		return atual().getWindow().getDecorView();
+		return null;
+	}
+
+	/** The showing dialog's window, or the current activity's. */
+	private View raiz() {
+		Dialog d = dialogo();
+		return d != null ? d.getWindow().getDecorView() : atual().getWindow().getDecorView();
 	}
 
 	private View achar(View raiz, String alvo) {
 		int id = atual().getResources().getIdentifier(alvo, "id", atual().getPackageName());
-		View v = id != 0 ? raiz.findViewById(id) : null;
+		View v = id != 0 ? naTela(raiz, id, null) : null;
 		if (v == null) {
-			v = porTexto(raiz, alvo);
+			v = naTela(raiz, 0, alvo);
 		}
 		if (v == null) {
-			throw new IllegalArgumentException("nothing shows " + alvo);
+			throw new IllegalArgumentException("nothing on screen shows " + alvo);
 		}
 		return v;
 	}
 
-	private View porTexto(View v, String texto) {
-		if (!v.isShown()) {
+	/** The first view on screen (not on a pager's other page, not scrolled out) with that id or text. */
+	private View naTela(View v, int id, String texto) {
+		if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
 			return null;
 		}
-		if (v instanceof TextView && texto.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+		if (id != 0 ? v.getId() == id
+				: v instanceof TextView && texto.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				View achado = porTexto(g.getChildAt(i), texto);
+				View achado = naTela(g.getChildAt(i), id, texto);
 				if (achado != null) {
 					return achado;
 				}
@@ -256,11 +352,31 @@ public class StartApp {
 		return null;
 	}
 
-	private void textos(View v, StringBuilder sb) {
-		if (!v.isShown()) {
+	/** The first view on screen that can still scroll down. */
+	private View rolavel(View v) {
+		if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+			return null;
+		}
+		if (v.canScrollVertically(1)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View achado = rolavel(((ViewGroup) v).getChildAt(i));
+				if (achado != null) {
+					return achado;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The visible texts; with naTela false, all of them (a toast's view is not on a window here). */
+	private void textos(View v, StringBuilder sb, boolean naTela) {
+		if (naTela && !v.isShown()) {
 			return;
 		}
-		if (v instanceof TextView && v.getGlobalVisibleRect(new Rect())) {
+		if (v instanceof TextView && (!naTela || v.getGlobalVisibleRect(new Rect()))) {
 			TextView t = (TextView) v;
 			String s = t.getText().toString().trim();
 			if (s.isEmpty() && t.getHint() != null) {
@@ -273,7 +389,7 @@ public class StartApp {
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				textos(g.getChildAt(i), sb);
+				textos(g.getChildAt(i), sb, naTela);
 			}
 		}
 	}
@@ -284,11 +400,29 @@ public class StartApp {
 		StringBuilder sb = new StringBuilder();
 		sb.append("== ").append(step).append(" -> ").append(a.getClass().getSimpleName())
 				.append(": ").append(a.getTitle()).append('\n');
-		textos(raiz, sb);
-		CharSequence toast = ShadowToast.getTextOfLatestToast();
-		if (toast != null && toast != ultimoToast) {
-			sb.append("  toast: ").append(toast).append('\n');
-			ultimoToast = toast;
+		textos(raiz, sb, true);
+		if (pilha.size() == 1 && a.isFinishing()) {
+			sb.append("  (the app closed: Back left its last screen and the device shows its home screen;"
+					+ " restart launches it again)\n");
+		}
+		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; toastsVistos < toasts.size(); toastsVistos++) {
+			Toast t = toasts.get(toastsVistos);
+			StringBuilder texto = new StringBuilder();
+			if (t.getView() != null) {
+				textos(t.getView(), texto, false);
+			}
+			sb.append("  toast: ").append(texto.length() > 0 ? texto.toString().replace("  | ", "").trim().replace("\n", " / ")
+					: ReflectionHelpers.getField(shadowOf(t), "text")).append('\n');
+		}
+		synchronized (bluetooth) {
+			if (bluetooth.size() > 0) {
+				try (FileOutputStream out = new FileOutputStream("target/bluetooth.bin", true)) {
+					bluetooth.writeTo(out);
+				}
+				sb.append("  bluetooth: ").append(bluetooth.size()).append(" bytes appended to target/bluetooth.bin\n");
+				bluetooth.reset();
+			}
 		}
 		System.out.print(sb);
 		File dir = new File("target/screens");
