@@ -8,6 +8,9 @@ import br.com.tellevia.framework.mobile.exception.TelleviaException;
  */
 class Icms30Auxiliar extends Tags {
 
+	/** Group named in the error messages. */
+	String grupo = "ICMS30";
+
 	String orig;
 	String CST;
 	String modBCST;
@@ -104,7 +107,7 @@ class Icms30Auxiliar extends Tags {
 		else if (parTag.equals("vICMSST"))
 			array = getvICMSST();
 		else
-			throw new TelleviaException("Tag não encontrada em <ICMS30>");
+			throw new TelleviaException("Tag não encontrada em <" + grupo + ">");
 		// A tag never set is still null here, so this throws NullPointerException.
 		return array.toCharArray();
 	}
@@ -131,7 +134,7 @@ class Icms30Auxiliar extends Tags {
 		else if (parTag.equals("vICMSST"))
 			setvICMSST(parValor);
 		else
-			throw new TelleviaException("Tag não encontrada em <ICMS30>");
+			throw new TelleviaException("Tag não encontrada em <" + grupo + ">");
 	}
 
 }

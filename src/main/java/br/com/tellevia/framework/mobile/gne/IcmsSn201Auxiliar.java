@@ -5,81 +5,13 @@ import br.com.tellevia.framework.mobile.exception.TelleviaException;
 /**
  * Holds the ICMSSN201 fields as raw strings: the ICMS202 tags plus pCredSN and vCredICMSSN of ICMS101.
  */
-class IcmsSn201Auxiliar extends Tags {
+class IcmsSn201Auxiliar extends IcmsSn202Auxiliar {
 
-	String orig;
-	String CSOSN;
-	String modBCST;
-	String pMVAST;
-	String pRedBCST;
-	String vBCST;
-	String pICMSST;
-	String vICMSST;
 	String pCredSN;
 	String vCredICMSSN;
 
-	public String getorig() {
-		return orig;
-	}
-
-	public void setorig(String orig) {
-		this.orig = orig;
-	}
-
-	public String getCSOSN() {
-		return CSOSN;
-	}
-
-	public void setCSOSN(String CSOSN) {
-		this.CSOSN = CSOSN;
-	}
-
-	public String getModBCST() {
-		return modBCST;
-	}
-
-	public void setModBCST(String modBCST) {
-		this.modBCST = modBCST;
-	}
-
-	public String getpMVAST() {
-		return pMVAST;
-	}
-
-	public void setpMVAST(String pMVAST) {
-		this.pMVAST = pMVAST;
-	}
-
-	public String getpRedBCST() {
-		return pRedBCST;
-	}
-
-	public void setpRedBCST(String pRedBCST) {
-		this.pRedBCST = pRedBCST;
-	}
-
-	public String getvBCST() {
-		return vBCST;
-	}
-
-	public void setvBCST(String vBCST) {
-		this.vBCST = vBCST;
-	}
-
-	public String getpICMSST() {
-		return pICMSST;
-	}
-
-	public void setpICMSST(String pICMSST) {
-		this.pICMSST = pICMSST;
-	}
-
-	public String getvICMSST() {
-		return vICMSST;
-	}
-
-	public void setvICMSST(String vICMSST) {
-		this.vICMSST = vICMSST;
+	IcmsSn201Auxiliar() {
+		grupo = "ICMS201";
 	}
 
 	public String getpCredSN() {
@@ -99,55 +31,19 @@ class IcmsSn201Auxiliar extends Tags {
 	}
 
 	public char[] pesquisarTag(String parTag) throws TelleviaException {
-		String array;
-		if (parTag.equals("orig"))
-			array = getorig();
-		else if (parTag.equals("CSOSN"))
-			array = getCSOSN();
-		else if (parTag.equals("modBCST"))
-			array = getModBCST();
-		else if (parTag.equals("pMVAST"))
-			array = getpMVAST();
-		else if (parTag.equals("pRedBCST"))
-			array = getpRedBCST();
-		else if (parTag.equals("vBCST"))
-			array = getvBCST();
-		else if (parTag.equals("pICMSST"))
-			array = getpICMSST();
-		else if (parTag.equals("vICMSST"))
-			array = getvICMSST();
-		else if (parTag.equals("pCredSN"))
-			array = getpCredSN();
-		else if (parTag.equals("vCredICMSSN"))
-			array = getvCredICMSSN();
-		else
-			throw new TelleviaException("Tag não encontrada em <ICMS201>");
-		return array.toCharArray();
+		if (parTag.equals("pCredSN"))
+			return getpCredSN().toCharArray();
+		if (parTag.equals("vCredICMSSN"))
+			return getvCredICMSSN().toCharArray();
+		return super.pesquisarTag(parTag);
 	}
 
 	public void inserirTag(String parTag, String parValor) throws TelleviaException {
-		if (parTag.equals("orig"))
-			setorig(parValor);
-		else if (parTag.equals("CSOSN"))
-			setCSOSN(parValor);
-		else if (parTag.equals("modBCST"))
-			setModBCST(parValor);
-		else if (parTag.equals("pMVAST"))
-			setpMVAST(parValor);
-		else if (parTag.equals("pRedBCST"))
-			setpRedBCST(parValor);
-		else if (parTag.equals("vBCST"))
-			setvBCST(parValor);
-		else if (parTag.equals("pICMSST"))
-			setpICMSST(parValor);
-		else if (parTag.equals("vICMSST"))
-			setvICMSST(parValor);
-		else if (parTag.equals("pCredSN"))
+		if (parTag.equals("pCredSN"))
 			setpCredSN(parValor);
 		else if (parTag.equals("vCredICMSSN"))
 			setvCredICMSSN(parValor);
 		else
-			throw new TelleviaException("Tag não encontrada em <ICMS201>");
+			super.inserirTag(parTag, parValor);
 	}
-
 }

@@ -6,6 +6,8 @@ import br.com.tellevia.framework.mobile.exception.TelleviaException;
  * Holds the ICMS202 group: CSOSN plus the ST fields, kept as raw strings addressed by tag name.
  */
 class IcmsSn202Auxiliar extends Tags {
+	/** Group named in the error messages. */
+	String grupo = "ICMS202";
 	String orig;
 	String CSOSN;
 	String modBCST;
@@ -101,7 +103,7 @@ class IcmsSn202Auxiliar extends Tags {
 			valor = getCSOSN();
 		} 
 		else {
-			throw new TelleviaException("Tag não encontrada em <ICMS202>");
+			throw new TelleviaException("Tag não encontrada em <" + grupo + ">");
 		}
 		return valor.toCharArray();
 	}
@@ -131,7 +133,7 @@ class IcmsSn202Auxiliar extends Tags {
 			setCSOSN(valor);
 		} 
 		else {
-			throw new TelleviaException("Tag não encontrada em <ICMS202>");
+			throw new TelleviaException("Tag não encontrada em <" + grupo + ">");
 		}
 		
 	}
