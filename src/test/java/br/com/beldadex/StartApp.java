@@ -48,6 +48,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,7 +219,7 @@ public class StartApp {
 				((TextView) achar(raiz, p[1])).setText(p.length > 2 ? p[2] : "");
 				break;
 			case "scroll": {
-				View v = p.length > 1 ? achar(raiz, p[1]) : rolavel(raiz);
+				View v = p.length > 1 ? achar(raiz, p[1]) : naTela(raiz, c -> c.canScrollVertically(1));
 				if (v == null) {
 					throw new IllegalArgumentException("nothing on screen scrolls down");
 				}
@@ -266,7 +267,7 @@ public class StartApp {
 						.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
 				return;
 			case "drawer":
-				gaveta(raiz).openDrawer(Gravity.START, false);
+				((DrawerLayout) naTela(raiz, c -> c instanceof DrawerLayout)).openDrawer(Gravity.START, false);
 				break;
 			case "back":
 				if (dialogo() != null) {
@@ -285,21 +286,6 @@ public class StartApp {
 				throw new IllegalArgumentException("unknown step " + step);
 		}
 		seguir();
-	}
-
-	private DrawerLayout gaveta(View v) {
-		if (v instanceof DrawerLayout) {
-			return (DrawerLayout) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				DrawerLayout d = gaveta(((ViewGroup) v).getChildAt(i));
-				if (d != null) {
-					return d;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** The latest dialog that shows, or null. */
@@ -321,9 +307,9 @@ public class StartApp {
 
 	private View achar(View raiz, String alvo) {
 		int id = atual().getResources().getIdentifier(alvo, "id", atual().getPackageName());
-		View v = id != 0 ? naTela(raiz, id, null) : null;
+		View v = id != 0 ? naTela(raiz, c -> c.getId() == id) : null;
 		if (v == null) {
-			v = naTela(raiz, 0, alvo);
+			v = naTela(raiz, c -> c instanceof TextView && alvo.equalsIgnoreCase(((TextView) c).getText().toString().trim()));
 		}
 		if (v == null) {
 			throw new IllegalArgumentException("nothing on screen shows " + alvo);
@@ -331,38 +317,18 @@ public class StartApp {
 		return v;
 	}
 
-	/** The first view on screen (not on a pager's other page, not scrolled out) with that id or text. */
-	private View naTela(View v, int id, String texto) {
+	/** The first view on screen (not on a pager's other page, not scrolled out) that matches. */
+	private View naTela(View v, Predicate<View> alvo) {
 		if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
 			return null;
 		}
-		if (id != 0 ? v.getId() == id
-				: v instanceof TextView && texto.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+		if (alvo.test(v)) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				View achado = naTela(g.getChildAt(i), id, texto);
-				if (achado != null) {
-					return achado;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** The first view on screen that can still scroll down. */
-	private View rolavel(View v) {
-		if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
-			return null;
-		}
-		if (v.canScrollVertically(1)) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View achado = rolavel(((ViewGroup) v).getChildAt(i));
+				View achado = naTela(g.getChildAt(i), alvo);
 				if (achado != null) {
 					return achado;
 				}
