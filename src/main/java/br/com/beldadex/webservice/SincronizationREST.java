@@ -391,6 +391,7 @@ public class SincronizationREST {
                     empresa.setCodigo(Long.valueOf(retorno));
                     try {
                         empresaDao.merge(empresa, codAntigo);
+                        AppGlobals.CODEMPLOGADO = empresa.codemp;
                         criaImp(database,activity);
                         for (String s : Scripts.INICIAL) {
                             empresaDao.executaSql(s);

@@ -104,6 +104,7 @@ public class SincronizationRESTTest {
 
 	@Test
 	public void unknownEmailRegistersTheCompanyWhichTheNextLoginImports() throws Exception {
+		AppGlobals.CODEMPLOGADO = null;
 		// another customer's company is already on the server
 		new WebService().post(servidor.getUrl() + "empresa/inserir", "{\"codemp\":1,\"emailemp\":\"outro@bar.com\"}");
 
@@ -119,12 +120,14 @@ public class SincronizationRESTTest {
 		assertEquals(MainActivity.class.getName(), espera(emp).getComponent().getClassName());
 		assertTrue(emp.isFinishing());
 		assertEquals(Long.valueOf(2), empresaDao.getAll().get(0).getCodemp());
+		assertEquals(Long.valueOf(2), AppGlobals.CODEMPLOGADO);
 		assertEquals("novo@bar.com", servidor.registros("empresa").get(1).get("emailemp").getAsString());
 		assertEquals(2, servidor.registros("empresa").get(1).get("codemp").getAsLong());
 		assertEquals(2, empresaDao.executaQueryInt("SELECT count(*) FROM impressora"));
 
 		// a new device: same user, no company
 		empresaDao.deletarTudo("EMPRESA");
+		AppGlobals.CODEMPLOGADO = null;
 		assertEquals(MainActivity.class.getName(), espera(entra("novo@bar.com")).getComponent().getClassName());
 		List<Empresa> l = empresaDao.getAll();
 		assertEquals(1, l.size());
