@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -34,9 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import br.com.beldadex.model.EventoGCA;
+import br.com.beldadex.webservice.SincronizationREST;
+import util.DataManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -56,8 +62,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start under Robolectric, its host here: launches the manifest's launcher activity, follows each
  * activity that gets started, and after each step prints the title and the visible texts of the screen that
  * shows and writes a PNG of it to target/screens/. Steps come from -Dsteps="step; step; ...":
- * click TEXT|ID, type ID TEXT, menu TITLE, item ID POS, page ID POS, scroll [ID], drawer, back, restart
- * (closes every screen and launches the app again, keeping its data), wait SECONDS. As on a device, a screen
+ * click TEXT|ID, type ID TEXT, menu TITLE, item ID POS (a spinner selects that row), page ID POS, scroll [ID],
+ * drawer, up (the action bar's Up arrow), back, restart (closes every screen and launches the app again, keeping
+ * its data), calendar ID[,ID...] (the signed-in calendar's event ids, handed to the app's importEventos),
+ * wait SECONDS. As on a device, a screen
  * opened over another pauses and stops it, and steps reach only what is on screen.
  * -Dqualifiers=... sets the device (a tablet: sw800dp-w1280dp-h800dp-land); -Dbluetooth=MAC pairs a printer
  * whose received bytes are appended to target/bluetooth.bin.
@@ -233,6 +241,11 @@ public class StartApp {
 			case "item": {
 				AdapterView<?> lista = (AdapterView<?>) achar(raiz, p[1]);
 				int pos = Integer.parseInt(p[2]);
+				if (lista instanceof Spinner) {
+					// as picking the row in the drop-down: the selection's listener runs on the next layout
+					lista.setSelection(pos);
+					break;
+				}
 				lista.performItemClick(lista.getChildAt(pos - lista.getFirstVisiblePosition()), pos, lista.getItemIdAtPosition(pos));
 				break;
 			}
@@ -269,6 +282,18 @@ public class StartApp {
 			case "drawer":
 				((DrawerLayout) naTela(raiz, c -> c instanceof DrawerLayout)).openDrawer(Gravity.START, false);
 				break;
+			case "up":
+				atual().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
+				break;
+			case "calendar": {
+				// The signed-in calendar is not rebuilt: its event ids go to the app's own import.
+				List<EventoGCA> eventos = new ArrayList<>();
+				for (String id : p[1].split(",")) {
+					eventos.add(new EventoGCA(id));
+				}
+				new SincronizationREST().importEventos(new DataManager(atual()).getDatabase(), eventos);
+				break;
+			}
 			case "back":
 				if (dialogo() != null) {
 					dialogo().onBackPressed();
