@@ -65,8 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
  * click TEXT|ID, type ID TEXT, menu TITLE, item ID POS (a spinner selects that row), page ID POS, scroll [ID],
  * drawer, up (the action bar's Up arrow), back, restart (closes every screen and launches the app again, keeping
  * its data), calendar ID[,ID...] (the signed-in calendar's event ids, handed to the app's importEventos),
- * wait SECONDS. As on a device, a screen
- * opened over another pauses and stops it, and steps reach only what is on screen.
+ * wait SECONDS. As on a device, a screen opened over another pauses and stops it, and steps reach only what is
+ * on screen.
  * -Dqualifiers=... sets the device (a tablet: sw800dp-w1280dp-h800dp-land); -Dbluetooth=MAC pairs a printer
  * whose received bytes are appended to target/bluetooth.bin.
  * Run: mvn -q test -Dtest=StartApp -Dsteps="click Pular"
