@@ -359,14 +359,20 @@ public class BDActivity extends DroidActivity implements UiActivity{
                             System.out.println("export 3" + " "+currentDBPath);
                             
                             FileChannel src = new FileInputStream(currentDB).getChannel();
-                            System.out.println("export 4");
-                            FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                            System.out.println("export 5");
-                            dst.transferFrom(src, 0, src.size());
-                            System.out.println("export 6");
-                            src.close();
+                            try {
+                                    System.out.println("export 4");
+                                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
+                                    try {
+                                            System.out.println("export 5");
+                                            dst.transferFrom(src, 0, src.size());
+                                            System.out.println("export 6");
+                                    } finally {
+                                            dst.close();
+                                    }
+                            } finally {
+                                    src.close();
+                            }
                             System.out.println("export 7");
-                            dst.close();
                             System.out.println("export 8");
                             
                             mensagemToast(
@@ -394,10 +400,16 @@ public class BDActivity extends DroidActivity implements UiActivity{
     			File currentDB = new File(sd, backupDBPath);
     			
     			FileChannel src = new FileInputStream(currentDB).getChannel();
-    			FileChannel dst = new FileOutputStream(backupDB).getChannel();
-    			dst.transferFrom(src, 0, src.size());
-    			src.close();
-    			dst.close();
+    			try {
+    				FileChannel dst = new FileOutputStream(backupDB).getChannel();
+    				try {
+    					dst.transferFrom(src, 0, src.size());
+    				} finally {
+    					dst.close();
+    				}
+    			} finally {
+    				src.close();
+    			}
     			
     			mensagemToast(
 						getString(R.string.imporConcl)+"\na partir de: "+backupDBPath);
