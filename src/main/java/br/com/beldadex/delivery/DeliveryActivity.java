@@ -229,6 +229,7 @@ public class DeliveryActivity extends DroidActivity implements UiActivity {
             pedidoDao.save(ped);
         } catch (Exception e) {
             e.printStackTrace();
+            codPedido = null;
             mensagemToast(getString(R.string.erroPedido));
         }
     }
@@ -256,6 +257,9 @@ public class DeliveryActivity extends DroidActivity implements UiActivity {
         // The order is opened only when the client form passes super.salvar().
         if (super.salvar()) {
             abrePedido();
+            if (codPedido == null) {
+                return false;
+            }
             Log.i("afaLog", "PEDIDO ABERTO: " + ped.toString());
             Intent intent = new Intent(DeliveryActivity.this, MenuActivity.class);
             intent.putExtra("codmesa", 2000L);
