@@ -233,11 +233,8 @@ public class GrupoProActivity extends DroidActivity implements UiActivity  {
                     }
                     if (nenhumProdVendido){
                         // The group's products are removed only once none of them has been sold,
-                        // right after the group's own deletion is started.
+                        // and only after the group itself has been deleted (see excluirBdDialog).
                         excluirDialog();
-                        for (Produto pd : produtoList){
-                            produtoDao.delete(pd.getCodprod());
-                        }
                     }else{
                         GrupoProActivity.this.mensagemToast(GrupoProActivity.this.getString(R.string.grprodemuso));
                     }
@@ -300,6 +297,10 @@ public class GrupoProActivity extends DroidActivity implements UiActivity  {
         public boolean excluirBdDialog() {
             Boolean r = grupoProdDao.delete(grupoProd.getCodigo());
             if (r ){
+                List<Produto> produtoList = produtoDao.getAllbyClause("codgrupo = ?", new String[]{String.valueOf(codGrupoPro.getValor())}, null, null, null);
+                for (Produto pd : produtoList){
+                    produtoDao.delete(pd.getCodprod());
+                }
                 dismiss();
                 // Rebuilds both listGrupoProd and the adapter, so click positions stay aligned
                 // with the rows on screen.
