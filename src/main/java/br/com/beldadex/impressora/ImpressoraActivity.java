@@ -33,6 +33,7 @@ import componentes.CustomSwitch;
 import componentes.DroidActivity;
 import componentes.UiActivity;
 
+import java.io.IOException;
 import java.util.UUID;
 
 import util.AppGlobals;
@@ -66,6 +67,7 @@ public class ImpressoraActivity extends DroidActivity implements UiActivity {
     public static String PORTAIMPRESSORA = "";
     TelleviaMobile obj;
     CustomSwitch cbEhBluetooth;
+    private static BluetoothSocket socketBluetooth;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -247,7 +249,7 @@ public class ImpressoraActivity extends DroidActivity implements UiActivity {
             public void onClick(View view) {
                 IPIMPRESSORA = etIpImp.getText().toString();
                 PORTAIMPRESSORA = etPortaImp.getText().toString();
-                if (cbStatusImp.getValor().equals(1)) {
+                if (Integer.valueOf(1).equals(cbStatusImp.getValor())) {
                     if (!IPIMPRESSORA.equals("") && !PORTAIMPRESSORA.equals("")) {
                         testeImpressao();
                     }
@@ -312,6 +314,7 @@ public class ImpressoraActivity extends DroidActivity implements UiActivity {
                 // modeloImp is set only by the rgpFabricanteImp listener: 1 uses MImp, 0 uses
                 // MImpB and any other value uses MImpI. Keep these numbers in step with init and
                 // that listener.
+                TelleviaMobile obj = null;
                 if (modeloImp == 1) {
                     try {
                         obj = TelleviaMobile.inicializar("@SOCKET(HOST="
@@ -323,6 +326,7 @@ public class ImpressoraActivity extends DroidActivity implements UiActivity {
                         obj.fecharComunicacao();
                     } catch (TelleviaException e) {
                         Log.i("afaLog", "LOG IMPRESSORA" + e.getLocalizedMessage());
+                        fecharImpressora(obj);
                     }
                 } else if (modeloImp == 0) {
                     try {
@@ -335,6 +339,7 @@ public class ImpressoraActivity extends DroidActivity implements UiActivity {
                         obj.fecharComunicacao();
                     } catch (TelleviaException e) {
                         Log.i("afaLog", "LOG IMPRESSORA" + e.getLocalizedMessage());
+                        fecharImpressora(obj);
                     }
                 } else {
                     try {
@@ -349,10 +354,31 @@ public class ImpressoraActivity extends DroidActivity implements UiActivity {
                         obj.fecharComunicacao();
                     } catch (TelleviaException e) {
                         Log.i("afaLog", "LOG IMPRESSORA" + e.getLocalizedMessage());
+                        fecharImpressora(obj);
                     }
                 }
             }
         }).start();
+    }
+
+    private void fecharImpressora(TelleviaMobile t) {
+        if (t != null) {
+            try {
+                t.fecharComunicacao();
+            } catch (TelleviaException e) {
+                Log.i("afaLog", "LOG IMPRESSORA" + e.getLocalizedMessage());
+            }
+        }
+    }
+
+    private static void fecharSocket(BluetoothSocket s) {
+        if (s != null) {
+            try {
+                s.close();
+            } catch (IOException e) {
+                Log.i("afaLog", "LOG IMPRESSORA" + e.getLocalizedMessage());
+            }
+        }
     }
 
     @Override
@@ -381,14 +407,18 @@ public class ImpressoraActivity extends DroidActivity implements UiActivity {
                     // liga AppGlobals.mPrinter ao dispositivo pareado (fora da thread da tela)
                     new Thread(new Runnable() {
                         public void run() {
+                            BluetoothSocket socket = null;
                             try {
                                 String mac = TelleviaMobile.retornaDispositivosBluetooth().get(0).split(" ")[0];
-                                BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
+                                socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
                                         .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
                                 socket.connect();
                                 AppGlobals.mPrinter = new Printer(socket.getOutputStream());
+                                fecharSocket(socketBluetooth);
+                                socketBluetooth = socket;
                             } catch (Exception e) {
                                 Log.i("afaLog", "LOG IMPRESSORA" + e.getLocalizedMessage());
+                                fecharSocket(socket);
                             }
                         }
                     }).start();
