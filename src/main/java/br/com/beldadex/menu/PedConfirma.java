@@ -326,8 +326,8 @@ public class PedConfirma extends DroidActivity {
     /**
      * Reloads the item list for the current mode and sums totalitped over statuses 0 and 1 only.
      * For example, 10.00 (status 1) + 5.50 (status 0), with 8.00 at status 2 ignored, gives 15.50.
-     * The sum is written to both subtotalped and totalped. If tipoTela is neither 0 nor 1, the
-     * previous list is summed again.
+     * The sum is written to both subtotalped and totalped. It covers every item of the order,
+     * whatever the mode.
      */
     public void atualizaSubTotPedConf(){
         itensPedidoDao = new ItensPedidoDao(new ItensPedidoTD(), dataManager.getDatabase());
@@ -338,7 +338,7 @@ public class PedConfirma extends DroidActivity {
         }
         Double itemTotal = 0.0;
         Double total = 0.0;
-        for( ItensPedido it: itensPedidoList){
+        for( ItensPedido it: itensPedidoDao.getAllbyClause("codped = ?", new String[]{String.valueOf(codPed)}, null, null, null)){
             if(it.getStatusitped() == 1 || it.getStatusitped() == 0) {
                 total = total + it.getTotalitped();
             }
@@ -507,6 +507,8 @@ public class PedConfirma extends DroidActivity {
                             atualizaSubTotPedConf();
                             atualizaIngreItPed(p.getCoditped(), qtdItens);
                         } else if (qtdItens == 1) {
+                            dataManager.getDatabase().execSQL("delete from ingreitped where codItPed = ?", new Object[]{p.getCoditped()});
+                            dataManager.getDatabase().execSQL("delete from obsitped where codItPed = ?", new Object[]{p.getCoditped()});
                             itensPedidoDao.delete(p.getCoditped());
                             alimentaListView();
                         }
