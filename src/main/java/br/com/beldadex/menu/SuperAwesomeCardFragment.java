@@ -1,5 +1,6 @@
 package br.com.beldadex.menu;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -586,7 +587,7 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
         @Override
         public long getChildId(int groupPosition, int childPosition) {
             // This method need to return a stable (i.e. non-change) ID for the child at childPosition
-            return produtoList.get(groupPosition).ingredienteses.hashCode();
+            return childPosition;
         }
 
         @Override
@@ -1110,7 +1111,7 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             String update = "";
-                           if (customSwitch.isChecked() && marcado == false) {
+                           if (isChecked) {
                                 ObsItPed obsItPed = new ObsItPed();
                                 obsItPed.setCodItped(codItPed);
                                 obsItPed.setCodObs(o.codobs);
@@ -1146,7 +1147,11 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
                                // 'a' and 'b' give ' ,a ,b '.
                                if(verObs != null){
                                    obsItPedDao.executaSql("delete from obsitped where codobs = "+ o.codobs +" and codItPed = "+codItPed);
-                                   obsItPedLis.remove(lista.get(pos));
+                                   for (int k = obsItPedLis.size() - 1; k >= 0; k--) {
+                                       if (obsItPedLis.get(k).codObs == o.codobs) {
+                                           obsItPedLis.remove(k);
+                                       }
+                                   }
                                    String updateobs = "";
                                    for(ObsItPed op : obsItPedLis){
                                        updateobs = updateobs + " ," + op.getNomeObs();
@@ -1626,17 +1631,20 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
         // Printing runs on a background thread. The header takes the date of the first entry in
         // itensPedidoList, so with an empty list get(0) throws, nothing is printed, and the catch
         // closes the connection.
+        final Activity atividade = getActivity();
+        final String tituloImp = getString(R.string.men_extped);
+        final String cabecalhoItens = getString(R.string.qtd2)+" - "+getString(R.string.produto);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     obj.iniciarComunicacao();
 
-                    obj.enviarComando(MImp.REINICIA_IMPRESSORA + MImp.CENTRALIZA + getString(R.string.men_extped) +
-                            MImp.ENTER + MImp.ALINHAESQUERDA + MImp.SEPARADOR + MImp.ENTER+ descMesa  + MImp.ENTER + NewMG.dataHoraImp(getActivity(),itensPedidoList.get(0).getDataitped()) +MImp.ENTER);
+                    obj.enviarComando(MImp.REINICIA_IMPRESSORA + MImp.CENTRALIZA + tituloImp +
+                            MImp.ENTER + MImp.ALINHAESQUERDA + MImp.SEPARADOR + MImp.ENTER+ descMesa  + MImp.ENTER + NewMG.dataHoraImp(atividade,itensPedidoList.get(0).getDataitped()) +MImp.ENTER);
 
 
-                    obj.enviarComando(getString(R.string.qtd2)+" - "+getString(R.string.produto)+MImp.ENTER+MImp.SEPARADOR+MImp.ENTER);
+                    obj.enviarComando(cabecalhoItens+MImp.ENTER+MImp.SEPARADOR+MImp.ENTER);
 
                     for(ItemPedidoDesc c : listItensPedStr) {
                         // Products whose imprimeprod is not 1 are skipped together with their
@@ -1671,17 +1679,20 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
 
     public void imprimirBematech(final String descMesa, final List<ItemPedidoDesc> listItensPedStr,final List<ItemIngreDesc> listItensIngreStr,final List<ObsItPed> listObs) {
         // Same receipt layout as imprimirTellevia, built from the MImpB constants.
+        final Activity atividade = getActivity();
+        final String tituloImp = getString(R.string.men_extped);
+        final String cabecalhoItens = getString(R.string.qtd2)+" - "+getString(R.string.produto);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     obj.iniciarComunicacao();
 
-                    obj.enviarComando(MImpB.REINICIA_IMPRESSORA + MImpB.CENTRALIZA + getString(R.string.men_extped) +
-                            MImpB.ENTER + MImpB.ALINHAESQUERDA + MImpB.SEPARADOR + MImpB.ENTER+ descMesa  + MImpB.ENTER + NewMG.dataHoraImp(getActivity(),itensPedidoList.get(0).getDataitped()) +MImpB.ENTER);
+                    obj.enviarComando(MImpB.REINICIA_IMPRESSORA + MImpB.CENTRALIZA + tituloImp +
+                            MImpB.ENTER + MImpB.ALINHAESQUERDA + MImpB.SEPARADOR + MImpB.ENTER+ descMesa  + MImpB.ENTER + NewMG.dataHoraImp(atividade,itensPedidoList.get(0).getDataitped()) +MImpB.ENTER);
 
 
-                    obj.enviarComando(getString(R.string.qtd2)+" - "+getString(R.string.produto)+MImpB.ENTER+MImpB.SEPARADOR+MImpB.ENTER);
+                    obj.enviarComando(cabecalhoItens+MImpB.ENTER+MImpB.SEPARADOR+MImpB.ENTER);
 
                     for(ItemPedidoDesc c : listItensPedStr) {
                         if(c.getImprimeProd()){
