@@ -143,7 +143,7 @@ public class ObsActivity extends DroidActivity implements UiActivity {
         } else if (item.getTitle().equals("delete")) {
             excluir();
         } else if (item.getTitle().equals("confirm")) {
-            if (etNomeGrupoObs.getText().equals("")) {
+            if (etNomeGrupoObs.getText().toString().equals("")) {
                 etNomeGrupoObs.setEnabled(false);
             }
             salvar();
