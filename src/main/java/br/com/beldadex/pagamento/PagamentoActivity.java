@@ -380,6 +380,7 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
                             startActivity(it);
 
                             dialog.dismiss();
+                            finish();
                         }
                     })
                     .setNegativeButton(getString(R.string.cancelar),null)
@@ -1112,6 +1113,7 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
             }
         } catch (Exception e) {
             net.qiujuer.genius.util.Log.e("logException", e.toString());
+            obj.fecharComunicacao();
             PagamentoActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1169,6 +1171,7 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
             }
         } catch (Exception e) {
             net.qiujuer.genius.util.Log.e("logException", e.toString());
+            obj.fecharComunicacao();
             PagamentoActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1228,6 +1231,7 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
         } catch (Exception e) {
 
             net.qiujuer.genius.util.Log.e("logException", e.toString());
+            obj.fecharComunicacao();
 
             PagamentoActivity.this.runOnUiThread(new Runnable() {
                 @Override
@@ -1954,8 +1958,13 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
             AppGlobals.mPrinter.flush();
         } catch (IOException e) {
 
-            // Called from a worker thread in printBluetoothPed.
-            Toast.makeText(this, "Erro na impressão do Pedido", Toast.LENGTH_SHORT).show();
+            // Called from a worker thread, so the toast is posted to the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(PagamentoActivity.this, "Erro na impressão do Pedido", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -2005,27 +2014,29 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
             AppGlobals.mPrinter.flush();
         } catch (IOException e) {
 
-            Toast.makeText(this, "Erro na impressão do Pedido", Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(PagamentoActivity.this, "Erro na impressão do Pedido", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
+    /**
+     * Runs on the caller's thread; imprimirPedidoTicket calls it from its worker thread.
+     */
     private void printBluetoothPed(final List<ItemPedidoDesc> listItensPedStr, final List<ItemIngreDesc> listItensIngreStr, final List<ObsItPed> listObs, final Impressora impressora) {
 
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
+        if (impressora.getModeloimpblu() == TypePrintBlue.MOD_IMP_BLUETOOTH_80MM.getStatus()) {
 
-                if (impressora.getModeloimpblu() == TypePrintBlue.MOD_IMP_BLUETOOTH_80MM.getStatus()) {
+            printPedBlue80MM(listItensPedStr, listItensIngreStr, listObs);
 
-                    printPedBlue80MM(listItensPedStr, listItensIngreStr, listObs);
+        } else if (impressora.getModeloimpblu() == TypePrintBlue.MOD_IMP_BLUETOOTH_48MM.getStatus()) {
 
-                } else if (impressora.getModeloimpblu() == TypePrintBlue.MOD_IMP_BLUETOOTH_48MM.getStatus()) {
+            printPedBlue48MM(listItensPedStr, listItensIngreStr, listObs);
 
-                    printPedBlue48MM(listItensPedStr, listItensIngreStr, listObs);
-
-                }
-            }
-        }).start();
+        }
     }
 
     /*
@@ -2104,26 +2115,30 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
         // captured in onCreate.
         if (imp.getStatusimp().equals(1) && imp.getEhbluetooth() && mPrinter != null) {
 
-            if (!imp.getItensseparados()) {
+            // The ticket and then the receipt are printed in turn on a single worker thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!imp.getItensseparados()) {
 
-                printBluetoothPed(listItensPedStr, listItensIngreStr, listObs, imp);
+                        printBluetoothPed(listItensPedStr, listItensIngreStr, listObs, imp);
 
-            } else {
-                for (ItemPedidoDesc ipd : listItensPedStr) {
+                    } else {
+                        for (ItemPedidoDesc ipd : listItensPedStr) {
 
-                    List<ItemPedidoDesc> listIPD = new ArrayList<>();
+                            List<ItemPedidoDesc> listIPD = new ArrayList<>();
 
-                    listIPD.add(ipd);
+                            listIPD.add(ipd);
 
-                    // In separate mode each unit is printed on its own thread, and these threads
-                    // are not ordered relative to each other.
-                    printBluetoothPed(listIPD, listItensIngreStr, listObs, imp);
+                            // In separate mode each unit is printed in turn on this thread.
+                            printBluetoothPed(listIPD, listItensIngreStr, listObs, imp);
+                        }
+                    }
+
+                    // The receipt starts after the ticket has been sent to the printer.
+                    imprimirPagamento();
                 }
-            }
-
-            // The receipt starts right after the Bluetooth threads are launched, without waiting
-            // for them to finish.
-            imprimirPagamento();
+            }).start();
 
         } else if (imp.getStatusimp().equals(1) && !imp.getIpimp().equals("") && !imp.getPortaimp().equals("")) {
 
@@ -2141,12 +2156,16 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
                             // A non-zero return from iniciarComunicacao offers the reprint dialog,
                             // as the separate-items path does.
                             if (obj.iniciarComunicacao() == 0) {
+                                notBreakerItSep = true;
                                 imprimirBematechPed(descMesa, listItensPedStr, listItensIngreStr, listObs, true);
 
                                 // Communication with printer 1 is closed before imprimirPagamento,
-                                // because imprimirPagamento reassigns obj to printer 2.
-                                obj.fecharComunicacao();
-                                imprimirPagamento();
+                                // because imprimirPagamento reassigns obj to printer 2. After a
+                                // failed ticket the reprint dialog takes over instead.
+                                if (notBreakerItSep) {
+                                    obj.fecharComunicacao();
+                                    imprimirPagamento();
+                                }
                             } else {
                                 callDialogReprint();
                             }
@@ -2159,12 +2178,14 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
                         @Override
                         public void run() {
                             if (obj.iniciarComunicacao() == 0) {
-
+                                notBreakerItSep = true;
                                 imprimirTelleviaPed(descMesa, listItensPedStr, listItensIngreStr, listObs, true);
 
-                                obj.fecharComunicacao();
+                                if (notBreakerItSep) {
+                                    obj.fecharComunicacao();
 
-                                imprimirPagamento();
+                                    imprimirPagamento();
+                                }
                             } else {
                                 callDialogReprint();
                             }
@@ -2177,10 +2198,13 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
                         @Override
                         public void run() {
                             if (obj.iniciarComunicacao() == 0) {
+                                notBreakerItSep = true;
                                 imprimirElginPed(descMesa, listItensPedStr, listItensIngreStr, listObs, true);
 
-                                obj.fecharComunicacao();
-                                imprimirPagamento();
+                                if (notBreakerItSep) {
+                                    obj.fecharComunicacao();
+                                    imprimirPagamento();
+                                }
                             } else {
                                 callDialogReprint();
                             }
@@ -2232,10 +2256,12 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
                                 }
                             }
 
-                            // The receipt still follows even when a unit failed and the loop
-                            // stopped early.
-                            obj.fecharComunicacao();
-                            imprimirPagamento();
+                            // When a unit failed, the loop stopped early and the reprint dialog
+                            // takes over instead of the receipt.
+                            if (notBreakerItSep) {
+                                obj.fecharComunicacao();
+                                imprimirPagamento();
+                            }
 
                         } else {
                             notBreakerItSep = false;
@@ -2248,9 +2274,9 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
                 }).start();
             }
 
-        } else if (imp.getStatusimp().equals(0)) {
-            // With printer 1 inactive the ticket is skipped, and only the receipt is handled, on a
-            // worker thread.
+        } else {
+            // With printer 1 inactive or unreachable the ticket is skipped, and only the receipt
+            // is handled, on a worker thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
