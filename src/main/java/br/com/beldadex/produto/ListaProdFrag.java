@@ -24,8 +24,11 @@ import github.nisrulz.recyclerviewhelper.RVHItemDividerDecoration;
 import github.nisrulz.recyclerviewhelper.RVHItemTouchHelperCallback;
 import github.nisrulz.recyclerviewhelper.RVHViewHolder;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Fragment da aba Produto, tem a lista de produtos que existem dentro de um
@@ -39,6 +42,7 @@ public class ListaProdFrag extends DroidFragment {
 	private Long codGrupo;
 	private List<Produto> listaProduto;
 	private ProdutoDao produtoDao;
+	private final ExecutorService gravacao = Executors.newSingleThreadExecutor();
 	RecyclerView myrecyclerview;
 	DragAdapter adapter;
 
@@ -119,6 +123,12 @@ public class ListaProdFrag extends DroidFragment {
 
 	}
 
+	@Override
+	public void onDestroy() {
+		gravacao.shutdown();
+		super.onDestroy();
+	}
+
 	public class DragAdapter extends
 			RecyclerView.Adapter<DragAdapter.ItemViewHolder> implements RVHAdapter {
 
@@ -172,12 +182,14 @@ public class ListaProdFrag extends DroidFragment {
             Collections.swap(listaProduto, firstPosition, secondPosition);
 			notifyItemMoved(firstPosition, secondPosition);
 			// Every product is renumbered by its index, 0 to size-1. Moving the third item up
-			// writes ordemprod 0,1,2,... for the whole list. Each move starts its own thread.
-			new Thread(new Runnable() {
+			// writes ordemprod 0,1,2,... for the whole list. Each move queues its save, in order,
+			// on one background thread, using a copy of the order taken at the move.
+			final List<Produto> ordem = new ArrayList<Produto>(listaProduto);
+			gravacao.execute(new Runnable() {
 				@Override
 				public void run() {
-					for(int i=0;i< listaProduto.size();i++){
-						Produto p = listaProduto.get(i);
+					for(int i=0;i< ordem.size();i++){
+						Produto p = ordem.get(i);
 						p.setOrdemprod(i);
 						try {
 							produtoDao.merge(p,p.getCodigo());
@@ -186,7 +198,7 @@ public class ListaProdFrag extends DroidFragment {
 						}
 					}
 				}
-			}).start();
+			});
         }
 
 
