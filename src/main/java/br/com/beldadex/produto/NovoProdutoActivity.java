@@ -181,9 +181,11 @@ public class NovoProdutoActivity extends DroidActivity implements UiActivity {
 			TextView tvItemCheckUm = (TextView) view
 					.findViewById(R.id.tvItemUmSpUm);
 			tvItemCheckUm.setText(dao.getDescgrupo());
-			// Every row drawn writes its group code into codgrupo, so the field holds the group of
-			// the most recently drawn row.
-			codgrupo.setText(dao.getCodgrupo().toString());
+			// Only the selected row writes its group code into codgrupo, so the field holds the
+			// chosen group.
+			if (position == spGrupo.getSelectedItemPosition()) {
+				codgrupo.setText(dao.getCodgrupo().toString());
+			}
 
 			return view;
 		}
@@ -222,8 +224,8 @@ public class NovoProdutoActivity extends DroidActivity implements UiActivity {
 					NovoProdutoActivity.this.dataManager.getDatabase());
 			ingreprodDao = new IngreprodDao(new IngreprodTD(),
 					NovoProdutoActivity.this.dataManager.getDatabase());
-			// The existing links are read once, when the dialog opens. Toggles made afterwards do
-			// not update this list, and it only decides which switches start checked.
+			// The existing links are read when the dialog opens and again each time a row is
+			// drawn. The list only decides which switches start checked.
 			listIngrePro = ingreprodDao.getAllbyClause("codpro = " + codPro,
 					null, null, null, null);
 			btSalvarGrIngreP.setOnClickListener(new View.OnClickListener() {
@@ -327,6 +329,8 @@ public class NovoProdutoActivity extends DroidActivity implements UiActivity {
 
 				// Long.equals compares by value, so boxed codes outside the cached range still
 				// match.
+				listIngrePro = ingreprodDao.getAllbyClause("codpro = ?",
+						new String[]{String.valueOf(codPro)}, null, null, null);
 				for (int x = 0; x < listIngrePro.size(); x++) {
 					if (listIngrePro.get(x).getCodgringre()
 							.equals(dao.getCodgringre())) {
@@ -462,6 +466,8 @@ public class NovoProdutoActivity extends DroidActivity implements UiActivity {
 					}
 				});
 
+				listObsPro = obsProDao.getAllbyClause("codpro = ?", new String[]{String.valueOf(codPro)},
+						null, null, null);
 				for (int x = 0; x < listObsPro.size(); x++) {
 					if (listObsPro.get(x).getCodgrobs()
 							.equals(dao.getCodgrobs())) {
