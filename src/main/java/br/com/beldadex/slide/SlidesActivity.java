@@ -73,13 +73,18 @@ public class SlidesActivity extends DroidActivity {
             List<Caixa> lcAll = caixaDao.getAll();
             if (!lcAll.isEmpty()) {
                 // If the last row that getAll returns is not type 41, the event code comes from
-                // the newest type-40 row. At least one type-40 row must exist, or get(0) throws.
+                // the newest type-40 row, when one exists.
                 if (!lcAll.get(lcAll.size() - 1).getTipomovcaixa().equals(41) && !lcAll.isEmpty()) {
                     List<Caixa> lc = caixaDao.getAllbyClause("tipomovcaixa = 40", null, null, null, "codmovcaixa desc");
-                    System.out.println("lcaixa " + lc.get(0).toString());
-                    AppGlobals.CODEVENTOVINC = lc.get(0).getCodeve();
+                    if (!lc.isEmpty()) {
+                        System.out.println("lcaixa " + lc.get(0).toString());
+                        AppGlobals.CODEVENTOVINC = lc.get(0).getCodeve();
+                    }
                 }
-                chamaLogin();
+                // Login opens only once, if the printer check above has not opened it.
+                if (!isFinishing()) {
+                    chamaLogin();
+                }
             }
         }
 
