@@ -334,7 +334,7 @@ public class SincronizationREST {
             @Override
             public void onFailure(Throwable t) {
 
-                Log.d("EROOU", t.getMessage());
+                Log.d("EROOU", String.valueOf(t.getMessage()));
 
                 // A failed call is stored as not sent, the same as a non-"ok" reply.
                 cxm.setEnvioucxman(false);
