@@ -127,13 +127,14 @@ public class TelleviaMobile {
 
 			logs = new String[nCapacidade];
 			int inicio = iniFila;
-			for (int i = 0; i < nCapacidade; i++) {
+			int i = 0;
+			for (; i < nCapacidade - 1 && inicio != finFila; i++) {
 				logs[i] = aux[inicio];
 				inicio++;
 				inicio %= capacidade;
-				if (inicio == finFila)
-					break;
 			}
+			iniFila = 0;
+			finFila = i;
 			capacidade = nCapacidade;
 		}
 
@@ -508,8 +509,8 @@ public class TelleviaMobile {
 				Thread.sleep(100);
 			}
 			
-			mBtAdapter.startDiscovery();
-			while(!mBtAdapter.isDiscovering());
+			if (mBtAdapter.startDiscovery())
+				while(!mBtAdapter.isDiscovering());
 			
 			mBtAdapter.cancelDiscovery();
 			
@@ -1076,7 +1077,7 @@ public class TelleviaMobile {
 		try {
 			nf.GerarXmlAuxiliar();
 			i = nf.retornarValorTag_Nfce(pszTagNFCe, pszValorRetTagNFCe);
-			log(16, "regRetornarValor_NFCe [ Registro encontrado. " + "Tag: "+ pszTagNFCe +" | " + "Valor: "+ pszValorRetTagNFCe +"]");
+			log(16, "regRetornarValor_NFCe [ Registro encontrado. " + "Tag: "+ pszTagNFCe +" | " + "Valor: "+ String.valueOf(pszValorRetTagNFCe) +"]");
 
 		} catch (TelleviaException e) {
 
@@ -1931,11 +1932,13 @@ public class TelleviaMobile {
 			xmlEnvio = xmlEnvio.replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n", "");
 
 
+			String nnfEnviado = nf.pesquisarValor("IDE\\nNF");
 			String[] strXmlResp = envioWSDadosXMLAuxiliar(xmlEnvio, "", xmlResp, true, true);
-			//Incrementa numero da nota
+			//Incrementa numero da nota, se uma contingência já não o incrementou no envio
 			int nnfIncrementado = Integer.valueOf(nf.pesquisarValor("IDE\\nNF"));
 			nnfIncrementado++;
-			nf.RegAlterarValor_NFCe("IDE\\nNF", String.valueOf(nnfIncrementado));
+			if (nf.pesquisarValor("IDE\\nNF").equals(nnfEnviado))
+				nf.RegAlterarValor_NFCe("IDE\\nNF", String.valueOf(nnfIncrementado));
 
 			if(!contingenciaOffline && !contingenciaOnline  && !nf.pesquisarValor("CONFIGURACAO\\ImpressaoCompleta").equals("2"))
 				GerarArquivoFormatadoNF_NFCe("EnvioWS.xml", strXmlResp[0], 48, 0, bufferenvio, nomeImpressora_Nfce.toString(),"",""); 
@@ -2002,7 +2005,7 @@ public class TelleviaMobile {
 
 				envioWSDadosXMLAuxiliar(xmlContingencia, "", xmlResp, true, true);
 			}
-			GerarArquivoFormatadoNF_NFCe("EnvioWS.xml", strXmlResp[0], 48, 0, bufferenvio, nomeImpressora_Nfce.toString(),"",""); 
+			GerarArquivoFormatadoNF_NFCe("EnvioWS.xml", xmlResp[0], 48, 0, bufferenvio, nomeImpressora_Nfce.toString(),"",""); 
 			nnfIncrementado++;
 			nf.RegAlterarValor_NFCe("IDE\\nNF", String.valueOf(nnfIncrementado));
 		}
@@ -2815,6 +2818,7 @@ public class TelleviaMobile {
 			String strEmpCO, String strEmpCK, String strParam,
 			String pszVersaoGNE, int iQtdeDoc, String[] strXmlResp, int tipoAmbiente, boolean lerRetorno, boolean throwErro) throws TelleviaWebServiceException {
 		int i = 0;
+		TelleviaException erroRetorno = null;
 		try {
 			
 			log(1, "Inicia Web services!");
@@ -2930,7 +2934,7 @@ public class TelleviaMobile {
 
 						SoapPrimitive descricao = (SoapPrimitive) objSoap1.getProperty("Descricao");
 						if(throwErro)
-							throw new TelleviaException(descricao.toString());
+							throw erroRetorno = new TelleviaException(descricao.toString());
 					}
 				}
 				else{
@@ -2954,7 +2958,6 @@ public class TelleviaMobile {
 
 				}
 				tipoEnvio = "";
-				strXmlResp[0] = resultsRequestSOAP.toString();
 				
 
 
@@ -2969,6 +2972,8 @@ public class TelleviaMobile {
 			}
 			return -1;
 		}catch (Exception e) {
+			if (e == erroRetorno)
+				throw erroRetorno;
 			verificarExceptionWS(e,throwErro);
 			if(mpConstFramework.get("TRATAEXCECAO").equals("FALSE"))
 				return -1;
