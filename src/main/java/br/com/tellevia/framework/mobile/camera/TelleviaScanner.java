@@ -191,7 +191,6 @@ public class TelleviaScanner implements ISendHandler, SurfaceHolder.Callback {
 			lerCodigoHandler = callBack;
 			synchronized (objSync) {
 				if (!hasSurface) {
-					hasSurface = true;
 					resetStatusView();
 					this.log(256, "Iniciando Camera...");
 					int rotation = parentAct.getWindowManager().getDefaultDisplay().getRotation();
@@ -202,6 +201,7 @@ public class TelleviaScanner implements ISendHandler, SurfaceHolder.Callback {
 					CameraManager.get().openDriver(rotation, surface.getHolder());
 					this.log(256, "Iniciando Decode...");
 					decoder.startDecoding();
+					hasSurface = true;
 				}
 			}
 			return 0;
@@ -319,7 +319,7 @@ public class TelleviaScanner implements ISendHandler, SurfaceHolder.Callback {
 			decoder = new TelleviaDecoder(this, conf);
 			CameraManager.init(parentAct.getApplication(), this.container, this.conf);
 			if(isDecoding){
-				lerCodigoDeBarrasAssincrono(lerCodigoHandler);
+				retornoFuncao = lerCodigoDeBarrasAssincrono(lerCodigoHandler);
 			}
 		}catch (TelleviaScanException dse) {
 			if(conf.trataExcecao){
