@@ -71,6 +71,7 @@ final class TelleviaScannerHandler extends Handler {
 			this.telleviaScanner.continueLeitura();
 			state = State.PREVIEW;
 			CameraManager.get().requestPreviewFrame(decodeThread.getHandler(),IVariaveisScaner.decode);			
+			CameraManager.get().requestAutoFocus(this, IVariaveisScaner.autoFocus);
 		}
 	}
 	public void quitSynchronously() {
