@@ -281,6 +281,9 @@ public class SerialTellevia extends AComunicacao {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					throw new TelleviaComunicacaoException(
+							"Leitura interrompida!");
 				}
 
 				iavailable = ftdiDev.getQueueStatus();
@@ -294,7 +297,7 @@ public class SerialTellevia extends AComunicacao {
 				// copied.
 				for (int i = 0; i < iavailable; i++) {
 
-					if ((chBuffer = (char) bufferRead[i]) == '\r') {
+					if ((chBuffer = (char) (bufferRead[i] & 0xFF)) == '\r') {
 						lendo = false;
 						break;
 					} else
@@ -578,7 +581,7 @@ public class SerialTellevia extends AComunicacao {
 		ftdiDev.setDataCharacteristics(dataBit, stopBit, parity);
 		// The two characters are passed as the XON and XOFF bytes; they only apply when
 		// flowControl selects XONXOFF.
-		ftdiDev.setFlowControl(flowControl, (byte) 0x0b, (byte) 0x0d);
+		ftdiDev.setFlowControl(flowControl, (byte) 0x11, (byte) 0x13);
 	}
 
 	/**
