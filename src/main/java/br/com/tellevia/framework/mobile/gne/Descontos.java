@@ -18,7 +18,7 @@ class Descontos extends Processos {
 	@Override
 	void substituirTag(String index, String valor) {
 		String persistencia = lerArquivoTexto("Persistencia.txt");
-		String procura = index+"\\*(.*?)\\|pszTipoDescAcresc\\#(.*?)\\|pszValorDescAcresc\\#(.*?)\\|(.*?)";
+		String procura = "(?<!\\d)"+index+"\\*(.*?)\\|pszTipoDescAcresc\\#(.*?)\\|pszValorDescAcresc\\#(.*?)\\|(.*?)";
 		Pattern p = Pattern.compile(procura);
 		Matcher m = p.matcher(persistencia);
 		String linha = "";
@@ -44,8 +44,8 @@ class Descontos extends Processos {
 
 		} else {
 			
-			String linhaAtualizada = linha.replaceAll("pszTipoDescAcresc(.*?)\\|pszValorDescAcresc\\#0",
-					"pszTipoDescAcresc#"+tipo+"\\$|pszValorDescAcresc\\#" + valor);
+			String linhaAtualizada = linha.replaceAll("pszTipoDescAcresc(.*?)\\|pszValorDescAcresc\\#0+(\\.0+)?\\|",
+					"pszTipoDescAcresc#"+tipo+"\\$|pszValorDescAcresc\\#" + valor + "|");
 
 			if (linha.equals(linhaAtualizada)) {
 				erro = -20;
@@ -90,7 +90,7 @@ class Descontos extends Processos {
 	@Override
 	void substituirTagCancela(String index) {
 		String persistencia = lerArquivoTexto("Persistencia.txt");
-		String procura = "1"+index+"\\*(.*?)\\|pszTipoDescAcresc\\#"+tipo+"\\$\\|pszValorDescAcresc\\#(.*?)\\|(.*?)";
+		String procura = "(?<!\\d)1"+index+"\\*(.*?)\\|pszTipoDescAcresc\\#"+tipo+"\\$\\|pszValorDescAcresc\\#(.*?)\\|(.*?)";
 		Pattern p = Pattern.compile(procura);
 		Matcher m = p.matcher(persistencia);
 		String linha = "";
