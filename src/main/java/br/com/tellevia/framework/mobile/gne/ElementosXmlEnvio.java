@@ -532,10 +532,10 @@ class ElementosXmlEnvio {
 		String aliquota_str = Utils.procurarTagPersistencia("pszCargaTributaria", venda);
 		double aliquota;
 		
-		Pattern p = Pattern.compile("(.*?)\\w");
+		Pattern p = Pattern.compile("[^0-9.]");
 		Matcher match = p.matcher(aliquota_str);
 		
-		if(match.find()) //Se a tag possuir algum caractere alfanumérico
+		if(aliquota_str.equals("") || match.find()) //Se a tag estiver vazia ou possuir algum caractere não numérico
 			aliquota = 0;//A variável alíquota recebe 0 como valor padrão.
 		else//Senão converte o valor da tag.
 			aliquota = Double.valueOf(aliquota_str);
@@ -722,7 +722,7 @@ class ElementosXmlEnvio {
 				Element orig20 = new Element("orig", XSI_NAMESPACE);
 				Element CST20 = new Element("CST", XSI_NAMESPACE);
 				Element modBC20 = new Element("modBC", XSI_NAMESPACE);
-				Element pRedBC20 = new Element("pRedBC20", XSI_NAMESPACE);
+				Element pRedBC20 = new Element("pRedBC", XSI_NAMESPACE);
 				Element vBC20 = new Element("vBC", XSI_NAMESPACE);
 				Element pICMS20 = new Element("pICMS", XSI_NAMESPACE);
 				Element vICMS20 = new Element("vICMS", XSI_NAMESPACE);
@@ -905,7 +905,7 @@ class ElementosXmlEnvio {
 			}
 			else if(escolha_icms.equals("ICMS90")){
 				imp90 = (Icms90Auxiliar) icms;
-				Element ICMS90 = new Element("ICMS70", XSI_NAMESPACE);
+				Element ICMS90 = new Element("ICMS90", XSI_NAMESPACE);
 				Element orig90 = new Element("orig", XSI_NAMESPACE);
 				Element CST90 = new Element("CST", XSI_NAMESPACE);
 				Element modBC90 = new Element("modBC", XSI_NAMESPACE);
@@ -951,7 +951,7 @@ class ElementosXmlEnvio {
 			}
 			else if(escolha_icms.equals("ICMSPART")){
 				imppart = (IcmsPartAuxiliar) icms;
-				Element ICMSPART = new Element("ICMSPART", XSI_NAMESPACE);
+				Element ICMSPART = new Element("ICMSPart", XSI_NAMESPACE);
 				Element origPART = new Element("orig", XSI_NAMESPACE);
 				Element CSTPART = new Element("CST", XSI_NAMESPACE);
 				Element modBCPART = new Element("modBC", XSI_NAMESPACE);
@@ -992,7 +992,7 @@ class ElementosXmlEnvio {
 				pRedBCPART.setText(imppart.getpRedBC());
 				pICMSPART.setText(pIcmsStr);
 				vICMSPART.setText(vicmsTotalStr);
-				modBCSTPART.setText(imppart.getModBC());
+				modBCSTPART.setText(imppart.getModBCST());
 				pMVASTPART.setText(imppart.getpMVAST());
 				pRedBCSTPART.setText(imppart.getpRedBCST());
 				vBCSTPART.setText(imppart.getvBCST());
@@ -1070,7 +1070,7 @@ class ElementosXmlEnvio {
 				Element modBCSTSN201 = new Element("modBCST", XSI_NAMESPACE);            
 				Element pMVASTSN201 = new Element("pMVAST", XSI_NAMESPACE);            
 				Element pRedBCSTSN201 = new Element("pRedBCST", XSI_NAMESPACE);            
-				Element VBCSTSN201 = new Element("VBCST", XSI_NAMESPACE);            
+				Element VBCSTSN201 = new Element("vBCST", XSI_NAMESPACE);            
 				Element pICMSSTSN201 = new Element("pICMSST", XSI_NAMESPACE);            
 				Element vICMSSTSN201 = new Element("vICMSST", XSI_NAMESPACE);            
 				Element pCredSNSN201 = new Element("pCredSN", XSI_NAMESPACE);            
@@ -1315,7 +1315,7 @@ class ElementosXmlEnvio {
 					PISOUTR.addContent(vAliqProdPISOUTR);
 				
 					aliquota = Double.valueOf(poutr.getvAliqProd());
-					 vPis_valor = vBC_valor + aliquota;
+					 vPis_valor = vBC_valor * aliquota;
 	
 					qBCProdPISOUTR.setText(String.valueOf(qProd_valor));
 					vAliqProdPISOUTR.setText(formatarValor("%.4f", aliquota));
@@ -1350,16 +1350,16 @@ class ElementosXmlEnvio {
 				aliquota = Double.valueOf(pst.getpPIS());
 				
 				if (aliquota != 0) {
-					vBCPISST.setText(String.valueOf(vbcTotal));
-					pPISPISST.setText(pIcmsStr);
+					vBCPISST.setText(vbcTotalStr);
+					pPISPISST.setText(formatarValor("%.2f", aliquota));
 					vPis_valor = vBC_valor * (aliquota / 100);
 				} else {
 					aliquota = Double.valueOf(pst.getvAliqProd());
-					vPis_valor = vBC_valor + aliquota;
+					vPis_valor = vBC_valor * aliquota;
 					qBCProdPISST.setText(String.valueOf(qProd_valor));
-					vAliqProdPISST.setText(pIcmsStr);
+					vAliqProdPISST.setText(formatarValor("%.4f", aliquota));
 				}
-				vPISPISST.setText(String.valueOf(vPis_valor));
+				vPISPISST.setText(formatarValor("%.2f", vPis_valor));
 			}			
 		}		
 		//COFINS (Tributos)
@@ -1505,13 +1505,12 @@ class ElementosXmlEnvio {
 					
 				} else {
 					aliquota = Double.valueOf(csst.getvAliqProd());
-					vCOFINS_valor = vBC_valor + aliquota;
+					vCOFINS_valor = vBC_valor * aliquota;
 					qBCProdCOFINSST.setText(String.valueOf(qProd_valor));
-					// pIcmsStr here holds whatever the ICMS or PIS steps above left in it.
-					vAliqProdCOFINSST.setText(pIcmsStr);
+					vAliqProdCOFINSST.setText(formatarValor("%.4f", aliquota));
 					
 				}
-				vCOFINSCOFINSST.setText(String.valueOf(vCOFINS_valor));
+				vCOFINSCOFINSST.setText(formatarValor("%.2f", vCOFINS_valor));
 			}
 
 		}// Fim Cofins	
@@ -1548,8 +1547,8 @@ class ElementosXmlEnvio {
 			vISS_valor = vBC_valor  * (aliquota / 100);
 			
 			vBCSQN.setText(vbcTotalStr);
-			vAliqSQN.setText(String.valueOf(vISS_valor));
-			vISSQNSQN.setText(String.valueOf(vISS_valor));
+			vAliqSQN.setText(formatarValor("%.2f", aliquota));
+			vISSQNSQN.setText(formatarValor("%.2f", vISS_valor));
 			cMunFgSQN.setText(Utils.procurarTagPersistencia("pszcMun", abertura));
 			cListServSQN.setText(iss.getcListServ());
 			
@@ -1582,8 +1581,8 @@ class ElementosXmlEnvio {
 	/**
 	 * Closes the items with ICMSTot when an ICMS group was chosen, otherwise with ISSQNtot. It
 	 * must run after the last vincularDet, since it reads the running totals, and before
-	 * vincularPagamento, which caps payments at vnfTotal. The ISSQNtot branch does not assign
-	 * vnfTotal, so it keeps its previous value.
+	 * vincularPagamento, which caps payments at vnfTotal. Both branches assign
+	 * vnfTotal.
 	 */
 	public void vincularTotal(){
 		Element total;
@@ -1676,6 +1675,7 @@ class ElementosXmlEnvio {
 			ISSQNtot.addContent(vPIS);
 			ISSQNtot.addContent(vCOFINS);
 			
+			vnfTotal = (vprodTotal - vdescTotal) + voutroTotal;
 			String vServTotalStr = "0";
 			vServ.setText(vServTotalStr);
 			
@@ -1770,8 +1770,8 @@ class ElementosXmlEnvio {
 				"pszValor", pagamento));
 		
 		// Caps the running paid amount at vnfTotal. With vnfTotal 50.00, valorPago 30.00 and a new
-		// 40.00, this payment becomes 20.00 and 50.00 is returned. vnfTotal is assigned only in
-		// the ICMS branch of vincularTotal, so this must run after it.
+		// 40.00, this payment becomes 20.00 and 50.00 is returned. vnfTotal is assigned in
+		// vincularTotal, so this must run after it.
 		if ((valorPago + valorPagAtual) > vnfTotal) {
 			valorPagAtual = vnfTotal - valorPago;
 		}
