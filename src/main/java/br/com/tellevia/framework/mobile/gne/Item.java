@@ -18,7 +18,7 @@ class Item extends Processos {
 		
 	    // Every span from "1"+numItem+"*" through its pszDescricaoItem field is removed, not only
 	    // the first.
-	    String procuralinhaCancelar = "1" + numItem + "\\*(.*?)pszDescricaoItem\\#(.*?)\\|";
+	    String procuralinhaCancelar = "(?<!\\d)1" + numItem + "\\*(.*?)pszDescricaoItem\\#(.*?)\\|";
 	    // Each match runs from a "1" to the next "*". The text between them is parsed as the
 	    // index, and non-numeric text there makes Integer.valueOf throw NumberFormatException.
 	    String procuralinhasVendas = "1(.*?)\\*(.*?)";
@@ -42,7 +42,7 @@ class Item extends Processos {
 	        // turns "13" into "12".
 	        if (indiceLinha > Integer.valueOf(numItem)) {
 	        	int novoIndiceLinha = indiceLinha - 1;
-	        	persIndicesCorretos =  persIndicesCorretos.replaceAll("1" + indiceLinha, "1" + novoIndiceLinha);
+	        	persIndicesCorretos =  persIndicesCorretos.replaceAll("(?<!\\d)1" + indiceLinha + "\\*", "1" + novoIndiceLinha + "*");
 	            }
 	        }
 		//Retirando as linhas limpas de quebras de linhas.
@@ -78,7 +78,7 @@ class Item extends Processos {
 	@Override
 	void substituirTag(String index, String valor) {
 		
-		String procuraLinhaCancelar = "1"+index+"\\*(.*?)pszDescricaoItem\\#(.*?)\\|";
+		String procuraLinhaCancelar = "(?<!\\d)1"+index+"\\*(.*?)pszDescricaoItem\\#(.*?)\\|";
 		 		
 		String persistencia = lerArquivoTexto("Persistencia.txt");
 		String linhaPersCancelar= "";
