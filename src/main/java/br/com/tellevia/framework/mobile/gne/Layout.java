@@ -242,7 +242,7 @@ public class Layout extends OperacoesXMlRetorno {
         this.format.escreverPadrao(texto.replace("|", ""), strBufferImpressao);
         texto = texto.replaceAll("\\|(.*?)\\|", "\\|");
         int posicaoPipe = texto.indexOf("|");
-        if (posicaoPipe == texto.length() - 1) {
+        if (posicaoPipe != -1 && posicaoPipe == texto.length() - 1) {
             texto = texto.substring(0, posicaoPipe);
         }
         RegAlterarValor_NFCe("NFCE\\MsgLeiDoImposto", texto);
@@ -257,10 +257,10 @@ public class Layout extends OperacoesXMlRetorno {
         } else {
             this.format.negrito(strBufferImpressao, "*AREA DE MENSAGEM FISCAL*", true);
         }
-        // Only a "-03:00" offset becomes a space, and then every '-' and 'T' goes.
+        // A trailing "-hh:mm" or "+hh:mm" offset becomes a space, and then every '-' and 'T' goes.
         // "YYYY-MM-DDThh:mm:ss-03:00" becomes "YYYYMMDDhh:mm:ss ", printed as "DD/MM/YYYY hh:mm:ss
-        // ". With any other offset, its digits stay after the time, minus a leading '-'.
-        String format_data = retIde.get(2).toString().replace("-03:00", " ").replace("-", "").replace("T", "");
+        // ".
+        String format_data = retIde.get(2).toString().replaceAll("[-+]\\d{2}:\\d{2}$", " ").replace("-", "").replace("T", "");
         String inverter_data = new StringBuilder(String.valueOf(format_data.substring(6, 8))).append("/").append(format_data.substring(4, 6)).append("/").append(format_data.substring(0, 4)).append(" ").append(format_data.substring(8, format_data.length())).toString();
         texto = "*Número:" + ((String) retIde.get(1)) + " Série:" + ((String) retIde.get(6)) + " Emissão:" + inverter_data + "*";
         this.format.negrito(strBufferImpressao, texto, false);
@@ -469,6 +469,9 @@ public class Layout extends OperacoesXMlRetorno {
                 case 99:
                     texto = "Outros*" + valorPagFormatado;
                     break;
+                default:
+                    texto = Utils.indicesPagamento(idTipoPag) + "*" + valorPagFormatado;
+                    break;
             }
             escreverPadrao(texto, strBufferImpressao, 57);
             pagamento += valorPag;
@@ -485,7 +488,7 @@ public class Layout extends OperacoesXMlRetorno {
         escreverPadrao(texto.replace("|", ""), strBufferImpressao, 57);
         texto = texto.replaceAll("\\|(.*?)\\|", "\\|");
         int posicaoPipe = texto.indexOf("|");
-        if (posicaoPipe == texto.length() - 1) {
+        if (posicaoPipe != -1 && posicaoPipe == texto.length() - 1) {
             texto = texto.substring(0, posicaoPipe);
         }
         RegAlterarValor_NFCe("NFCE\\MsgLeiDoImposto", texto);
@@ -499,7 +502,7 @@ public class Layout extends OperacoesXMlRetorno {
         } else {
             escreverPadrao("*AREA DE MENSAGEM FISCAL*", strBufferImpressao, 57);
         }
-        String format_data = retIde.get(2).toString().replace("-03:00", " ").replace("-", "").replace("T", "");
+        String format_data = retIde.get(2).toString().replaceAll("[-+]\\d{2}:\\d{2}$", " ").replace("-", "").replace("T", "");
         String inverter_data = new StringBuilder(String.valueOf(format_data.substring(6, 8))).append("/").append(format_data.substring(4, 6)).append("/").append(format_data.substring(0, 4)).append(" ").append(format_data.substring(8, format_data.length())).toString();
         texto = "*Número:" + ((String) retIde.get(1)) + " Série:" + ((String) retIde.get(6)) + " Emissão:" + inverter_data + "*";
         escreverPadrao(texto, strBufferImpressao, 57);
@@ -705,6 +708,7 @@ public class Layout extends OperacoesXMlRetorno {
         strBufferImpressao.append("\n");
         this.format.condensado(strBufferImpressao, true, true);
         strBufferImpressao.append("  " + chaveAcesso.substring(0, 4) + " " + chaveAcesso.substring(4, 8) + " " + chaveAcesso.substring(8, 12) + " " + chaveAcesso.substring(12, 16) + " " + chaveAcesso.substring(16, 20) + " " + chaveAcesso.substring(20, 24) + " " + chaveAcesso.substring(24, 28) + " " + chaveAcesso.substring(28, 32) + " " + chaveAcesso.substring(32, 36) + " " + chaveAcesso.substring(36, 40) + " " + chaveAcesso.substring(40, 44));
+        this.format.condensado(strBufferImpressao, false, true);
         strBufferImpressao.append("\n");
         strBufferImpressao.append("\n");
         if (!contingencia) {
