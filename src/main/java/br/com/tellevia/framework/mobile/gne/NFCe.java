@@ -1383,6 +1383,7 @@ public class NFCe extends Utils{
 			{	
 				String[] auxiliar = persistenciaLeitura[1].split("IMP");
 				persVenda = (auxiliar[0].split("\\|"));
+				persConfigImp = "";
 				
 				for(int j=1; j<auxiliar.length; j++){
 					persConfigImp += "IMP"+auxiliar[j];
@@ -1481,7 +1482,7 @@ public class NFCe extends Utils{
 	    }
 
 	    if(valorDescAcresTot > 0){
-	    	if(valorDescAcresTot < vNF){
+	    	if(valorDescAcresTot < vNF || tipoDescAcresTot.equals("A%") || tipoDescAcresTot.equals("D%")){
 	    		double porcentagemDescAcresTotal;
 	    		double valorDescAcresItem;
 
@@ -1647,6 +1648,7 @@ public class NFCe extends Utils{
 			RegAlterarValor_NFCe("CONFIGURACAO\\EstadoCFe", "6");
 			String[] retorno = objXmlCanc.separarInfo(doc);	
 
+			layoutImp = xout.outputString(doc).replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n", "");
 			criptografarContOff(layoutImp, retorno[2]+"_"+retorno[1]+retorno[0]+".ctgCanc", retorno[2]);		
 			return xout.outputString(doc);
 		}
@@ -1677,7 +1679,9 @@ public class NFCe extends Utils{
 			}
 		} catch (TelleviaException e) {
 			throw e;
-		} catch (Exception e) {}		
+		} catch (Exception e) {
+			throw new TelleviaException("Erro ao ler retorno WebService: "+e.getMessage());
+		}		
 	}
 	
 	public void preencherInfoRetWS(String strBufferRetornoWS, int tipoAmb) throws TelleviaException{	
@@ -1840,7 +1844,7 @@ public class NFCe extends Utils{
 		byte letraCNPJ;
 		byte respostaByte;
 		String str = null;
-		byte[] respostaByteFinal = new byte[xmlArray.length+10];
+		byte[] respostaByteFinal = new byte[xmlArray.length];
 		int cnpjIndex = 0, valorByte;
 		for (int i=0;i<xmlArray.length;i++)
 		{
@@ -1886,10 +1890,11 @@ public class NFCe extends Utils{
 			}	
 			
 			codXML = elementMigrate.getChild("Situacao").getChildText("SitCodigo").toCharArray();	
-			protocoloXML =elementMigrate.getChildText("DocProtocolo").toCharArray();
 			
 			String codigoStr = String.valueOf(codXML);
-			if( (codigoStr.equals("100")) || (codigoStr.equals("101")) || (codigoStr.equals("102")) || (codigoStr.equals("150")) || (codigoStr.equals("102")) ){
+			// Only an accepted note carries a protocol.
+			if( (codigoStr.equals("100")) || (codigoStr.equals("101")) || (codigoStr.equals("102")) || (codigoStr.equals("150")) || (codigoStr.equals("109")) ){
+				protocoloXML =elementMigrate.getChildText("DocProtocolo").toCharArray();
 				for(int i=0; i < protocoloXML.length; i++){
 					protocolo[i] = protocoloXML[i];
 				}
@@ -1901,7 +1906,9 @@ public class NFCe extends Utils{
 			for(int i=0; i < codXML.length; i++){
 				cod[i] = codXML[i];
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			throw new TelleviaException("Erro ao ler retorno WebService: "+e.getMessage());
+		}
 		
 		
 	}
@@ -1956,7 +1963,8 @@ public class NFCe extends Utils{
 			verificaCodigo(tipoAmb, xmlWs );
 			apagarArquivo(nomeArquivo);
 		} catch (TelleviaException exc) {
-			exc.getMessage();
+			gerarArquivo(retornoPersistencia + xmlWs+"\n", "RetornoWSContingencia.txt");
+			throw exc;
 		}
 		retornoPersistencia += xmlWs+"\n";		
 		gerarArquivo(retornoPersistencia, "RetornoWSContingencia.txt");	
@@ -2251,7 +2259,7 @@ public class NFCe extends Utils{
 				gs_danfe = new ElementosXmlEnvio();
 				numNF = gs_danfe.vincularIdeEmit(chaveAcesso);
 			}
-			if((abertura[0] != null) && (abertura[0] != "")){
+			if((abertura[0] != null) && (!abertura[0].equals(""))){
 				gs_danfe.vincularDest(abertura);
 			}					
 			return numNF;
@@ -2268,6 +2276,8 @@ public class NFCe extends Utils{
 			String[] impICMS, impPIS, impCofins;
 			String tipoIcms, pszvICMSDeson, pszMotDesICMS, pszvBCSTRet, pszvICMSSTRet, tipoPis, pPis, vAliq, tipoCofins, pCofing;	
 			if(listaImposto != null){
+				// Only the groups this item configures are written for it.
+				gs_danfe.escolha_icms = gs_danfe.escolha_pis = gs_danfe.escolha_cofins = "";
 				String[] auxiliar = listaImposto.split("IMP");				
 				for(int i=0; i<(auxiliar.length); i++){
 					if(auxiliar[i].contains("ICMS")){
@@ -2459,7 +2469,11 @@ public class NFCe extends Utils{
 			}		
 			XMLOutputter xout = new XMLOutputter();
 			FileWriter arquivo = new FileWriter(xmlMap);
-			xout.output(doc, arquivo);
+			try {
+				xout.output(doc, arquivo);
+			} finally {
+				arquivo.close();
+			}
 			gs_danfe = new ElementosXmlEnvio();
 			Objetos.renovarGsDanfe();
 			String xmlFinal = xout.outputString(doc);
