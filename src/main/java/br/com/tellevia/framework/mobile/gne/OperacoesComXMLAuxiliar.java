@@ -175,6 +175,9 @@ class OperacoesComXMLAuxiliar extends Objetos {
 					File xmlMap = new File (Environment.getExternalStorageDirectory (), "GNE_Framework.xml");
 					builder.build(xmlMap);
 				} catch (Exception e2) {
+					if (new File ("/storage/extSdCard", "GNE_Framework.xml").exists () || new File (Environment.getExternalStorageDirectory (), "GNE_Framework.xml").exists ()) {
+						throw new TelleviaException("Erro ao ler xml auxiliar: " + e2.getMessage ());
+					}
 					xmlAuxiliar.vinculaxml ();
 					xmlAuxiliar.impressora.setText("TELLEVIA");
 					xmlAuxiliar.EmpCO.setText("001");
