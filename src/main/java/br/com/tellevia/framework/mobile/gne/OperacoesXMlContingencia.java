@@ -145,8 +145,6 @@ class OperacoesXMlContingencia {
 
 	String gerarXmlContingencia(String nnf,String serie) {
 
-		Document doc = new Document();
-		
 		try
 		{
 			
@@ -155,12 +153,13 @@ class OperacoesXMlContingencia {
 		catch(Exception exc)
 		{
 			gs_cont = new ElementosXMLContingencia();
+			gs_cont.vinculaXml();
 		}
 		
 		gs_cont.nNF.setText(nnf.trim());		
 		gs_cont.serie.setText(serie.trim());
 
 		XMLOutputter xout = new XMLOutputter();
-		return xout.outputString(doc);
+		return xout.outputString(gs_cont.SubstituirDocumento);
 	}
 }
