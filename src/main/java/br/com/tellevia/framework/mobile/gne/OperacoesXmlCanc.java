@@ -50,6 +50,13 @@ protected void preencherXmlCanc(String nNF, String serie, String chaveAcesso, St
 		int hora = Integer.valueOf(dataHora);
 		if(minuto==0)
 		{
+			if(hora==0)
+			{
+				Calendar diaAnterior = new GregorianCalendar(Integer.valueOf(dataSemSegundos.substring(0,4)), Integer.valueOf(dataSemSegundos.substring(5,7))-1, Integer.valueOf(dataSemSegundos.substring(8,10)));
+				diaAnterior.add(Calendar.DAY_OF_MONTH, -1);
+				dataSemSegundos = new SimpleDateFormat("yyyy-MM-dd").format(diaAnterior.getTime());
+				hora = 24;
+			}
 			hora--;
 			minuto = 59;
 		}
