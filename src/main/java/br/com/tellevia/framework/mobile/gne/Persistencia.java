@@ -38,7 +38,8 @@ abstract class Persistencia extends Utils{
 
 	  while(i < tag.length)
 	  {   
-    	  // Tags with an empty name skip the length check, but their value is still written.
+    	  // Tags with an empty name, and empty (absent) values, skip the length check, but the
+    	  // value is still written.
     	  if(!tag[i].equals(""))
     	  {  
     		  s = tag[i];
@@ -46,7 +47,8 @@ abstract class Persistencia extends Utils{
     		  tamMinimo = Minimo_array[i];
     		  // Example: min 1 and max 20 give ".{1,20}".
     		  expMatch = ".{" + tamMinimo + "," + tamMaximo + "}";
-    		  valores[i].matches(expMatch);
+    		  if (!valores[i].equals("") && !valores[i].matches(expMatch))
+    			  throw new TelleviaException("Erro no preenchimento da(s) tag(s)");
     	  }
     	  retornoValores.add(valores[i]);
     	  i++;
