@@ -12,7 +12,7 @@ class Tellevia extends Formatacao {
 		condLiga = ((char)27)+""+(char)15;
 		condDesl = ((char)18)+"";
 		centLiga = ((char)27)+"j"+""+(char)49+"";
-		centDesliga = ((char)27)+"j"+""+(char)49+"";
+		centDesliga = ((char)27)+"j"+""+(char)48+"";
 		justificado = ((char)27)+"j"+""+(char)48+"";
 		negritoLiga = ((char)27)+""+((char)69)+""+(char)0+"";
 		negritoDesliga = ((char)27)+""+((char)70)+""+(char)0+"";
