@@ -179,10 +179,10 @@ public class MG
 	}
 	
 	/**
-	 * Uses slashes (yyyy/MM/dd). On any failure, including empty input, it returns whatever
-	 * dataFormatoAmericano last held.
+	 * Uses slashes (yyyy/MM/dd). On any failure, including empty input, it returns null.
 	 */
 	public static String formatoAmericano(String dataFormatar){
+		dataFormatoAmericano = null;
 		try {
 			Date data = new Date();
 			data = MG.formataData(dataFormatar);
@@ -198,11 +198,12 @@ public class MG
 	}
 	
 	/**
-	 * Writes the same dataFormatoAmericano field as formatoAmericano, so a failure here returns
-	 * the last result of either method.
+	 * Writes the same dataFormatoAmericano field as formatoAmericano; a failure here returns
+	 * null.
 	 */
 	public static String formatoBrasileiro(String dataFormatar){
 		Log.i("afaLog", "data no formatar"+dataFormatar);
+		dataFormatoAmericano = null;
 		try {
 			Date data = new Date();
 			data = MG.formataData(dataFormatar);
@@ -219,7 +220,7 @@ public class MG
 	
 	/**
 	 * True only when the parsed date is after now. Today's date parses to midnight and yields
-	 * false. A parse failure reuses the previous dataVerificar.
+	 * false. A parse failure gives false.
 	 */
 	public static boolean verificaSeDataInferioraHoje(String data){
 		df = new SimpleDateFormat("dd/MM/yyyy");
@@ -228,7 +229,7 @@ public class MG
 		try{
 			dataVerificar = df.parse(data);
 		}catch(Exception e){
-			
+			return false;
 		}
 		return dataVerificar.after(dataHoje);
 	}
@@ -408,7 +409,7 @@ public class MG
 			Date d2 = dfsql.parse(datafin);
 
 			validade = String
-					.valueOf((d2.getTime() - d1.getTime() + 3600000) / 86400000);
+					.valueOf((long) Math.floor((d2.getTime() - d1.getTime() + 3600000) / 86400000.0));
 		} catch (ParseException e) {
 		}
 		return validade;
