@@ -67,6 +67,8 @@ public class CustomEditText extends LinearLayout implements DroidComp {
         // why this cast succeeds.
         LinearLayout.LayoutParams parametros = (LayoutParams) editText.getLayoutParams();
         parametros.setMargins(90, 0, 0, 0);
+        parametros.width = 0;
+        parametros.weight = 1;
         editText.setLayoutParams(parametros);
 
         // the "?" button shows the hint as a toast
