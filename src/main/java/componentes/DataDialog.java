@@ -18,6 +18,7 @@ import br.com.beldadex.R;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -124,7 +125,10 @@ public class DataDialog extends LinearLayout {
                     // Same pattern as in getEtData and setEtData. Changing one without the others
                     // makes the written text unparseable.
                     DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-                    etData.setText(df.format(new Date(view.getDate())));
+                    Calendar cal = Calendar.getInstance();
+                    cal.clear();
+                    cal.set(year, month, dayOfMonth);
+                    etData.setText(df.format(cal.getTime()));
                 }
             });
 
