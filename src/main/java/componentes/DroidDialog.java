@@ -105,7 +105,7 @@ public class DroidDialog extends Dialog {
 
     /**
      * Same binding as DroidActivity.setDao. Comps whose model class differs from entidade are
-     * skipped. Returns false only when merge throws.
+     * skipped. Returns false when a setter fails or merge throws.
      */
     protected boolean setDaoDialog(Entidade entidade, DroidDao droidDao){
         boolean retorno=true;
@@ -161,18 +161,25 @@ public class DroidDialog extends Dialog {
                 } catch (NullPointerException e){
                     e.printStackTrace();
                      mensagemToastDialog("Verifique database");
+                    retorno=false;
                 }catch (IllegalAccessException iae){
                     iae.printStackTrace();
+                    retorno=false;
                 } catch (InvocationTargetException ite){
                     ite.printStackTrace();
+                    retorno=false;
                 } catch (IllegalArgumentException ite){
                     ite.printStackTrace();
                     mensagemToastDialog("Tipo de dados imcompativeis");
+                    retorno=false;
                 }
             }
 
         }
 
+        if(!retorno){
+            return retorno;
+        }
         try{
 
             droidDao.merge(entidade,entidade.getCodigo());
