@@ -85,7 +85,7 @@ public class DroidFragment extends Fragment  {
     }
     /**
      * Sets each matching comp's value on entidade through set<NomeObjeto> and merges it keyed by
-     * getCodigo(). Only a merge exception returns false.
+     * getCodigo(). A setter failure skips the merge; it or a merge exception returns false.
      */
     public boolean setDao(Entidade entidade, DroidDao droidDao){
         boolean retorno=true;
@@ -143,10 +143,13 @@ public class DroidFragment extends Fragment  {
                     mensagemToast("Verifique database");
                 }catch (IllegalAccessException iae){
                     iae.printStackTrace();
+                    retorno=false;
                 } catch (InvocationTargetException ite){
                     ite.printStackTrace();
+                    retorno=false;
                 } catch (IllegalArgumentException ite){
                     ite.printStackTrace();
+                    retorno=false;
                     mensagemToast("Tipo de dados imcompativeis");
                 }
             }
@@ -156,7 +159,9 @@ public class DroidFragment extends Fragment  {
 
         try{
 
-            droidDao.merge(entidade,entidade.getCodigo());
+            if (retorno) {
+                droidDao.merge(entidade,entidade.getCodigo());
+            }
         }catch (Exception e){
             e.printStackTrace();
 
