@@ -67,8 +67,8 @@ public class IntEdittext extends GeniusEditText implements DroidComp{
 
 	@Override
 	public boolean eVazio() {
-		// A field with only spaces counts as filled and then fails in getValor.
-		return this.getText().toString().equals("");
+		// A field with only spaces counts as empty.
+		return this.getText().toString().trim().equals("");
 	}
 
 	@Override
