@@ -39,6 +39,7 @@ public class SpinnerCustom extends LinearLayout implements DroidComp {
 	public String valorString;
 
 	List<Objeto> lista;
+	boolean comSelecione;
 	TextView nome_campo;
 	int fundo = 0;
 	Spinner spinner;
@@ -90,6 +91,7 @@ public class SpinnerCustom extends LinearLayout implements DroidComp {
 
 		o.setCodigo(0l);
 		o.setNome("SELECIONE");
+		comSelecione = true;
 
 		lista.add(o);
 
@@ -114,6 +116,7 @@ public class SpinnerCustom extends LinearLayout implements DroidComp {
 	 */
 	public void setAdapter(Context context, List<String> list) {
 		this.lista = new ArrayList<Objeto>();
+		comSelecione = false;
 
 		for (int x = 0; x < list.size(); x++) {
 			Objeto obj = new Objeto();
@@ -297,9 +300,9 @@ public class SpinnerCustom extends LinearLayout implements DroidComp {
 
 	@Override
 	public boolean eVazio() {
-		// Always true, so validarCampos reports a mandatory spinner as missing whatever is
-		// selected and never calls eValido for it.
-		return true;
+		// No row, or the "SELECIONE" entry that only the cursor adapter adds, counts as no
+		// selection.
+		return spinner.getSelectedItemId() < 0 || (comSelecione && spinner.getSelectedItemId() == 0);
 
 	}
 
