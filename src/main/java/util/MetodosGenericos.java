@@ -140,8 +140,7 @@ public class MetodosGenericos {
 
     /**
      * Input is dd/MM/yyyy and output is yyyy/MM/dd with slashes. On any failure, null or empty
-     * input included, the exception is logged and the method returns what dataFormatoAmericano
-     * last held. That is null before the first success.
+     * input included, the exception is logged and the method returns null.
      */
     public static String formatoAmericano(String dataFormatar) {
         Date data;
@@ -151,14 +150,15 @@ public class MetodosGenericos {
             df = new SimpleDateFormat("yyyy/MM/dd");
             dataFormatoAmericano = df.format(data);
         } catch (Exception ex) {
+            dataFormatoAmericano = null;
             Logger.getLogger(MetodosGenericos.class.getName()).log(Level.SEVERE, null, ex);
         }
         return dataFormatoAmericano;
     }
 
     /**
-     * Round-trips dd/MM/yyyy. It writes the same static field as formatoAmericano, so after a
-     * failure it returns the last result of either method.
+     * Round-trips dd/MM/yyyy. It writes the same static field as formatoAmericano and returns
+     * null after a failure.
      */
     public static String formatoBrasileiro(String dataFormatar) {
         Log.i("afaLog", "data no formatar" + dataFormatar );
@@ -170,6 +170,7 @@ public class MetodosGenericos {
             Log.i("afaLog", "data data no formato" + dataFormatar );
             dataFormatoAmericano = df.format(data);
         } catch (Exception ex) {
+            dataFormatoAmericano = null;
             Logger.getLogger(MetodosGenericos.class.getName()).log(Level.SEVERE, null, ex);
         }
         return dataFormatoAmericano;
@@ -177,7 +178,7 @@ public class MetodosGenericos {
 
     /**
      * True only when the parsed date is strictly after the current instant. If parsing fails,
-     * dataVerificar keeps its previous value.
+     * it returns false.
      */
     public static boolean verificaSeDataInferioraHoje(String data) {
         df = new SimpleDateFormat("dd/MM/yyyy");
@@ -185,7 +186,7 @@ public class MetodosGenericos {
         try {
             dataVerificar = df.parse(data);
         } catch (Exception e) {
-
+            return false;
         }
 
         // A parsed date falls at midnight, so today's date is already before now and gives false.
@@ -322,9 +323,9 @@ public class MetodosGenericos {
             Date d2 = dfsql.parse(datafin);
             // The extra hour (3600000 ms) absorbs a daylight-saving day of 23 hours. With d2 one
             // such day after d1: (82800000 + 3600000) / 86400000 = 1, where 0 would come out
-            // without it. Division truncates toward zero, so d2 one day before d1 gives (-86400000
-            // + 3600000) / 86400000 = 0.
-            validade = String.valueOf((d2.getTime() - d1.getTime() + 3600000) / 86400000);
+            // without it. Rounding down keeps negative days exact, so d2 one day before d1 gives
+            // floor((-86400000 + 3600000) / 86400000) = -1.
+            validade = String.valueOf((long) Math.floor((d2.getTime() - d1.getTime() + 3600000) / 86400000.0));
 
         } catch (ParseException e) {
         }
