@@ -79,6 +79,7 @@ public class OpenHelper extends SQLiteOpenHelper {
 			new PagCaixaTD();		PagCaixaTD.onCreate(db);		
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -113,6 +114,7 @@ public class OpenHelper extends SQLiteOpenHelper {
 			new PagCaixaTD();		PagCaixaTD.onUpgrade(db, oldVersion, newVersion);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }
