@@ -19,7 +19,7 @@ public class Utility {
         if (listAdapter == null) {
             return;
         }
-        int larguraMedida = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int larguraMedida = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
         int alturaTotal = 0;
         for (int i = 0; i < listAdapter.getCount(); i++) {
             View item = listAdapter.getView(i, null, listView);
@@ -27,7 +27,7 @@ public class Utility {
             alturaTotal += item.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = alturaTotal + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = alturaTotal + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 }
