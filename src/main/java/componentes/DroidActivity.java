@@ -101,8 +101,8 @@ public class DroidActivity extends ActionBarActivity {
     }
     /**
      * For each comp whose model has exactly the class of entidade, calls set<NomeObjeto>(valor) on
-     * it, then merges entidade keyed by getCodigo(). Setter problems only show a toast or log, and
-     * the loop goes on. Returns false only when merge throws.
+     * it, then merges entidade keyed by getCodigo(). Setter problems show a toast or log and the
+     * loop goes on; a setter that fails skips the merge. Returns false then, or when merge throws.
      */
     public boolean setDao(Entidade entidade, DroidDao droidDao){
         boolean retorno=true;
@@ -168,10 +168,13 @@ public class DroidActivity extends ActionBarActivity {
 
                 }catch (IllegalAccessException iae){
                     iae.printStackTrace();
+                    retorno=false;
                 } catch (InvocationTargetException ite){
                     ite.printStackTrace();
+                    retorno=false;
                 } catch (IllegalArgumentException ite){
                     ite.printStackTrace();
+                    retorno=false;
                     mensagemToast("Tipo de dados imcompativeis");
                 }
             }
@@ -181,7 +184,9 @@ public class DroidActivity extends ActionBarActivity {
 
            try{
 
-               droidDao.merge(entidade,entidade.getCodigo());
+               if (retorno) {
+                   droidDao.merge(entidade,entidade.getCodigo());
+               }
         }catch (Exception e){
             e.printStackTrace();
 
