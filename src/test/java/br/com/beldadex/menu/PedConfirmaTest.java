@@ -2,6 +2,7 @@ package br.com.beldadex.menu;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,11 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.com.beldadex.Pdv;
 import br.com.beldadex.R;
 import br.com.beldadex.activity.MainActivity;
+import br.com.beldadex.pagamento.PagamentoActivityTest;
 
 import static org.junit.Assert.assertEquals;
 
@@ -49,5 +52,16 @@ public class PedConfirmaTest {
 		Pdv.proxima(pc, MainActivity.class);
 		assertEquals("", Pdv.linhas("SELECT * FROM itenspedido") + Pdv.linhas("SELECT * FROM ingreitped") + Pdv.linhas("SELECT * FROM pedido"));
 		assertEquals("0;", Pdv.linhas("SELECT statusmesa FROM mesas WHERE codmesa = 4"));
+	}
+
+	/** Items added to an order with confirmed items: the order's total keeps the confirmed ones. */
+	@Test
+	public void oTotalDoPedidoSomaOsItensJaConfirmados() throws Exception {
+		Pdv.seed();
+		PagamentoActivityTest.pedido();
+		Pdv.db().execSQL("INSERT INTO itenspedido (coditped, codped, codprod, qtdeitped, precoitped, subtotalitped, vlracresitped, totalitped, statusitped) VALUES (3, 1, 1, 1, 3, 3, 0, 3, 0)");
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), PedConfirma.class).putExtra("codped", 1L).putExtra("tipotela", 0).putExtra("ultimoCodPedAntesAbrirTela", 2L);
+		Robolectric.buildActivity(PedConfirma.class, it).setup();
+		assertEquals("13.5|13.5;", Pdv.linhas("SELECT subtotalped, totalped FROM pedido"));
 	}
 }

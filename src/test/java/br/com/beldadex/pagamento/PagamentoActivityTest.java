@@ -208,6 +208,7 @@ public class PagamentoActivityTest {
 		Pdv.idle();
 		assertEquals("0|0|0;", linhas("select (select count(*) from pedido), (select count(*) from itenspedido), statusmesa from mesas where codmesa = 1"));
 		Pdv.proxima(a, MainActivity.class);
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

@@ -153,6 +153,39 @@ public class NFCeTest {
 	}
 
 	@Test
+	public void descontoPercentualNoTotal() throws Exception {
+		vender();
+		tm.aCFTotalizar_NFCe("D%", "50");
+		tm.aCFEfetuarPagamento_NFCe("Dinheiro", "15.00");
+		tm.tCFEncerrar_NFCe("Obrigado");
+		String xml = ler(new File(sdcard.getRoot(), "EnvioWS.xml"));
+		assertTrue(xml, xml.contains("<vNF>15.00</vNF>"));
+	}
+
+	/** Each item keeps its own taxes: PIZZA, with ICMS only, takes no PIS from REFRIGERANTE. */
+	@Test
+	public void cadaItemComSeusImpostos() throws Exception {
+		tm.aCFAbrir_NFCe("", "", "", "", "", "", "", "", "");
+		tm.aCFVender_NFCe("10.00", "2", "4.50", "D$", "0", "001", "UN", "REFRIGERANTE");
+		tm.aCFConfICMS00_NFCe("0", "00", "3", "18.00");
+		tm.aCFConfPisAliq_NFCe("01", "1.65");
+		tm.aCFVender_NFCe("10.00", "1", "21.00", "D$", "0", "002", "UN", "PIZZA");
+		tm.aCFConfICMS00_NFCe("0", "00", "3", "12.00");
+		encerrar();
+		String xml = ler(new File(sdcard.getRoot(), "EnvioWS.xml"));
+		assertEquals(xml, 1, xml.split("<pPIS>").length - 1);
+	}
+
+	/** Cancelling item 1 renumbers item 2 and leaves its values alone. */
+	@Test
+	public void cancelarItemRenumeraOSeguinte() throws Exception {
+		vender();
+		tm.aCFCancelarItem_NFCe("1");
+		String pers = ler(new File(sdcard.getRoot(), "Persistencia.txt"));
+		assertTrue(pers, pers.contains("11*pszCargaTributaria#10.00|pszQuantidade#1|pszPrecoUnitario#21.00") && pers.contains("#12.00|") && !pers.contains("REFRIGERANTE"));
+	}
+
+	@Test
 	public void consultaEReimpressaoPelaChave() throws Exception {
 		vender();
 		encerrar();
