@@ -220,19 +220,17 @@ public class NewMG {
         return bd.setScale(2, RoundingMode.DOWN).toString();
     }
 
-    public static String doubleParaStringMaskMoney(Double Double) {
+    public static String doubleParaStringMaskMoney(Double db) {
         // Uses the exact double: 0.29 is slightly below 0.29, so ×100 truncated DOWN gives
         // "28.99".
-        BigDecimal bd = new BigDecimal(Double);
+        BigDecimal bd = new BigDecimal(db);
         bd = bd.multiply(NewMG.stringParaBigDecimal("100"));
         return bd.setScale(2, RoundingMode.DOWN).toString();
     }
 
     public static Boolean getLenghtObrigatorio(EditText editText) {
 
-        Integer tamanho = editText.getText().toString().length();
-
-        return tamanho == 0 ? false : true;
+        return editText.getText().toString().length() == 0 ? false : true;
     }
 
     public static Boolean getEstrangeiroObrigatorio(AutoCompleteTextView ac, Long cod) {
@@ -245,11 +243,10 @@ public class NewMG {
 
     // Transforma uma String dd/MM/yyyy em uma Date
     public static Date converteData(String data) throws ParseException {
-        String dt = data;
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         // Non-lenient, so day 32 or month 13 throws ParseException instead of rolling over.
         sdf.setLenient(false);
-        return sdf.parse(dt);
+        return sdf.parse(data);
     }
 
     public static String dataHoraImp(Context c, Date data) {
@@ -265,10 +262,8 @@ public class NewMG {
 
     public static String dataHoraTraco(Date data) {
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String dataFinal;
-        dataFinal = df.format(data);
 
-        return dataFinal;
+        return df.format(data);
     }
 
     public static String dataHoraTracoEUA(Date data) {

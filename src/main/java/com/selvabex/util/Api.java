@@ -208,7 +208,7 @@ public abstract class Api {
 		
 		c.close();
 		
-		String retorno = "";
+		String idDispositivo = "";
 		
 		
 		
@@ -220,16 +220,16 @@ public abstract class Api {
 		// When the telephony device id is null, falls back to ANDROID_ID. getImei uses the same
 		// rule.
 		if(imei == null){
-			retorno = android_;
+			idDispositivo = android_;
 		} else{
 
-			retorno = imei;
+			idDispositivo = imei;
 		}
 		
 		
 		
 		// Shape: WEBSERVICE + "rest/<device id>/<chave>/<banco>/".
-		String vWs = WEBSERVICE + "rest/" + retorno +  "/" + chave+ "/" + banco + "/";
+		String vWs = WEBSERVICE + "rest/" + idDispositivo +  "/" + chave+ "/" + banco + "/";
 		
 		return vWs;
 		
