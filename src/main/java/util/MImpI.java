@@ -50,7 +50,7 @@ public abstract class MImpI
     public static String LIGA_DESL_DUPLA_ALTURA = "" ;
     
     //Impressao de codigo de barras
-    public static String vCOD_BARRA_VERTICAL = "" ;
+    public static String COD_BARRA_VERTICAL = "" ;
     public static String IMP_CODBARRAS_HRZ = "" ;
     public static String IMP_PDF417 = "" ;
     public static String IMP_QRCODE = "" ;

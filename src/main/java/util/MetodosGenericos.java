@@ -132,10 +132,8 @@ public class MetodosGenericos {
 
 
     public static String formatoBrasileiro(Date data) {
-        String dataFinal;
         df = new SimpleDateFormat("dd/MM/yyyy");
-        dataFinal = df.format(data);
-        return dataFinal;
+        return df.format(data);
     }
 
     /**
@@ -157,8 +155,7 @@ public class MetodosGenericos {
     }
 
     /**
-     * Round-trips dd/MM/yyyy. It writes the same static field as formatoAmericano and returns
-     * null after a failure.
+     * Round-trips dd/MM/yyyy. It returns null after a failure.
      */
     public static String formatoBrasileiro(String dataFormatar) {
         Log.i("afaLog", "data no formatar" + dataFormatar );
@@ -168,12 +165,12 @@ public class MetodosGenericos {
             data = formataData(dataFormatar);
             df = new SimpleDateFormat("dd/MM/yyyy");
             Log.i("afaLog", "data data no formato" + dataFormatar );
-            dataFormatoAmericano = df.format(data);
+            dataFormatoBasileiro = df.format(data);
         } catch (Exception ex) {
-            dataFormatoAmericano = null;
+            dataFormatoBasileiro = null;
             Logger.getLogger(MetodosGenericos.class.getName()).log(Level.SEVERE, null, ex);
         }
-        return dataFormatoAmericano;
+        return dataFormatoBasileiro;
     }
 
     /**
@@ -351,9 +348,7 @@ public class MetodosGenericos {
     public static String pegaHoraAtual() {
         // Pega a hora atual
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-        Date SystemDate = new Date();
-        String sysTime = dateFormat.format(SystemDate);
-        return sysTime;
+        return dateFormat.format(new Date());
     }
 
     public static Date pegaDataAtual() {

@@ -140,7 +140,7 @@ public class MG
 			try {
 				DateFormat formatter;
 				formatter = new SimpleDateFormat("dd/MM/yyyy");
-				minhaData = (Date) formatter.parse(data);
+				minhaData = formatter.parse(data);
 			} catch (ParseException e) {
 				throw e;
 			}
@@ -173,9 +173,8 @@ public class MG
 	
 	public static String formatoBrasileiro(Date data){
 		df = new SimpleDateFormat("dd/MM/yyyy");
-		String dataFinal = df.format(data);
 		
-		return dataFinal;
+		return df.format(data);
 	}
 	
 	/**
@@ -198,22 +197,21 @@ public class MG
 	}
 	
 	/**
-	 * Writes the same dataFormatoAmericano field as formatoAmericano; a failure here returns
-	 * null.
+	 * A failure here returns null.
 	 */
 	public static String formatoBrasileiro(String dataFormatar){
 		Log.i("afaLog", "data no formatar"+dataFormatar);
-		dataFormatoAmericano = null;
+		dataFormatoBasileiro = null;
 		try {
 			Date data = new Date();
 			data = MG.formataData(dataFormatar);
 			df = new SimpleDateFormat("dd/MM/yyyy");
 			Log.i("afaLog", "data data no formato"+dataFormatar);
-			dataFormatoAmericano = df.format(data);
+			dataFormatoBasileiro = df.format(data);
 		} catch (Exception ex) {
 			Logger.getLogger(MG.class.getName()).log(Level.SEVERE, null, ex);
 		}
-		return dataFormatoAmericano;
+		return dataFormatoBasileiro;
 		
 		
 	}
