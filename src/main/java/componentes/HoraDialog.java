@@ -27,7 +27,7 @@ public class HoraDialog extends LinearLayout {
 	private int minute = 0;
 
 	/**
-	 * Must match the literal 999 passed in onClick, otherwise onCreateDialog returns null.
+	 * The id onClick passes to onCreateDialog; any other id gives null.
 	 */
 	static final int TIME_DIALOG_ID = 999;
 
@@ -99,7 +99,7 @@ public class HoraDialog extends LinearLayout {
 			
 			public void onClick(View v) {
 
-				onCreateDialog(999).show();
+				onCreateDialog(TIME_DIALOG_ID).show();
 
 			}
 

@@ -2,6 +2,7 @@ package componentes;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.text.InputType;
 import android.util.AttributeSet;
 
 import net.qiujuer.genius.widget.GeniusEditText;
@@ -41,8 +42,8 @@ public class MoneyEdittext extends GeniusEditText implements DroidComp {
 		this.nomeObjeto = nomeObjeto;
 		this.model = model;
 		this.setHint(dica);
-		// 2 is InputType.TYPE_CLASS_NUMBER, which limits the keyboard to digits.
-		this.setInputType(2);
+		// Limits the keyboard to digits.
+		this.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 	}
 

@@ -270,9 +270,9 @@ public class CaixaActivity extends DroidActivity {
 	
 	// Sale payments use tipoMov 1 split by tipoPag (0 cash, 1 credit, 2 debit). Supplies (10) and
 	// withdrawals (0) sum the movement value, and tipoPag 0 is then irrelevant.
-	Double vlrDin = this.calculaDinheiroCartao(0, 1);
-	Double vlrCred = this.calculaDinheiroCartao(1, 1);
-	Double vlrDeb = this.calculaDinheiroCartao(2, 1);
+	Double vlrDin = this.calculaDinheiroCartao(dinh, credito);
+	Double vlrCred = this.calculaDinheiroCartao(cartCre, credito);
+	Double vlrDeb = this.calculaDinheiroCartao(cartDeb, credito);
 	Double vlrSupl = this.calculaDinheiroCartao(0, 10);
 	Double vlrSang = this.calculaDinheiroCartao(0, 0);
 	tvDinheiroCaixa.setText(NewMG.doubleParaStringTextMoney(this, vlrDin));

@@ -60,12 +60,12 @@ public class GrupoObsActivity extends DroidActivity implements UiActivity {
         // text.
         MenuItem mi = menu.add("plus");
         mi.setIcon(R.drawable.ic_add);
-        mi.setShowAsAction(2);
+        mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         } else if (menuItem.getTitle().equals("plus")) {

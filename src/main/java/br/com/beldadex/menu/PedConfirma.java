@@ -123,7 +123,7 @@ public class PedConfirma extends DroidActivity {
         if (extras != null) {
             codPed = extras.getLong("codped");
             tipoTela = extras.getInt("tipotela");
-            if(tipoTela.intValue() == 0){
+            if(tipoTela.equals(confPed)){
                 ultimoCodPedAntesAbrirTela = extras.getLong("ultimoCodPedAntesAbrirTela");
             }
         }
@@ -244,7 +244,7 @@ public class PedConfirma extends DroidActivity {
             startActivity(intent);
         } else{
             AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
             } else {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Dialog);
@@ -295,7 +295,7 @@ public class PedConfirma extends DroidActivity {
      * status 0.
      */
     public void estorno(final Long codItPed){
-        new SweetAlertDialog(this, 3, getWindowManager())
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE, getWindowManager())
                 .setTitleText(getString(R.string.estorno))
                 .setContentText(getString(R.string.desexclui))
                 .setConfirmText(getString(R.string.simdesejo))

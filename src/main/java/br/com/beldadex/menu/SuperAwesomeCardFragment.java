@@ -408,8 +408,7 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
                         if (pendentes.size() > 0) {
                             itensPedidoDao.executaSql("UPDATE ITENSPEDIDO SET STATUSITPED = 1 WHERE STATUSITPED = 0 AND CODPED = "+codPedido);
 
-                           // 5: dialogo de progresso
-                           SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 5, getActivity().getWindowManager());
+                           SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE, getActivity().getWindowManager());
                            pDialog.getProgressHelper().setBarColor(Color.parseColor("#2088E3"));
                            pDialog.setTitleText(getString(R.string.carregando));
                            pDialog.setCancelable(false);
@@ -1296,7 +1295,7 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
                     final TextView tvItem = new TextView(getActivity());
                     llIngreItensCon.addView(tvItem);
                     // TIPOINGRE 1 is shown as com; anything else as sem.
-                    if (ing.getTipoIngre().equals(1)) {
+                    if (ing.getTipoIngre().equals(COM)) {
                         tvItem.setText("      " + getString(R.string.com) + " " + getDescIngre(ing.getCodingre()));
                     } else {
                         tvItem.setText("      " + getString(R.string.sem) + " " + getDescIngre(ing.getCodingre()));
@@ -1335,7 +1334,7 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
                 for (Ingreitped ing : listIngre) {
                     final TextView tvItem = new TextView(getActivity());
                     llIngreItensMI.addView(tvItem);
-                    if (ing.getTipoIngre().equals(1)) {
+                    if (ing.getTipoIngre().equals(COM)) {
                         tvItem.setText("      " + getString(R.string.com) + " " + getDescIngre(ing.getCodingre()));
                     } else {
                         tvItem.setText("      " + getString(R.string.sem) + " " + getDescIngre(ing.getCodingre()));
@@ -1802,8 +1801,7 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
      * The item stays visible in the items view but drops out of the totals.
      */
     public void estorno(final Long codItPed){
-        // 3: dialogo de aviso
-        final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3, getActivity().getWindowManager());
+        final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE, getActivity().getWindowManager());
 
         pDialog.setTitleText(getString(R.string.estorno))
                                 .setContentText(getString(R.string.desexclui))

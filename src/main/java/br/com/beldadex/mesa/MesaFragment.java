@@ -557,8 +557,7 @@ public class MesaFragment extends DroidFragment implements UiActivity {
          * as free.
          */
         private void estornaVenda(final Long codPed, final Long codMesa) {
-            // tipo 3: dialogo de aviso
-            new SweetAlertDialog(getActivity(), 3, getActivity().getWindowManager())
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE, getActivity().getWindowManager())
                     .setTitleText(getString(R.string.estornavenda))
                     .setContentText(getString(R.string.crtzestornavenda))
                     .setConfirmText(getString(R.string.sim))

@@ -359,7 +359,7 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
 
         if (item.getItemId() == android.R.id.home) {
             AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
             } else {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Dialog);
@@ -1250,7 +1250,7 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
 
             // Material alert theme on API 21 and later, Holo dialog theme on older versions.
             AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
             } else {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Dialog);
@@ -1288,7 +1288,7 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
         try {
 
             AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
             } else {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Dialog);

@@ -175,7 +175,7 @@ public class NovoProdutoActivity extends DroidActivity implements UiActivity {
 
 			// A new row view is inflated on every call, and convertView is never reused.
 			View view = ((LayoutInflater) NovoProdutoActivity.this
-					.getSystemService("layout_inflater")).inflate(
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.item_sp_um, null);
 
 			TextView tvItemCheckUm = (TextView) view
@@ -272,7 +272,7 @@ public class NovoProdutoActivity extends DroidActivity implements UiActivity {
 				final GrupoIngre dao = lista.get(position);
 
 				View view = ((LayoutInflater) NovoProdutoActivity.this
-						.getSystemService("layout_inflater")).inflate(
+						.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 						R.layout.item_check_um, null);
 
 				// The field is overwritten for every row. The listener works through the final dao
@@ -422,7 +422,7 @@ public class NovoProdutoActivity extends DroidActivity implements UiActivity {
 				final GrupoObs dao = lista.get(position);
 
 				View view = ((LayoutInflater) NovoProdutoActivity.this
-						.getSystemService("layout_inflater")).inflate(
+						.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 						R.layout.item_check_um, null);
 
 				ckItemCheckUm = (CustomSwitch) view
