@@ -82,8 +82,7 @@ public class AnimEdittext extends GeniusEditText implements DroidComp {
     @Override
     public Object getValor() {
         // remove trailing whitespace
-        String strAux = this.getText().toString().replaceAll("\\s+$", "");
-        return strAux;
+        return this.getText().toString().replaceAll("\\s+$", "");
     }
 
     /**

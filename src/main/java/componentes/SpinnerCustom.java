@@ -214,8 +214,7 @@ public class SpinnerCustom extends LinearLayout implements DroidComp {
 	@Override
 	public void setValor(Object valor) {
 		// Casting to Long makes the call resolve to setValor(Long) rather than this method.
-		Long vlr = (Long) valor;
-		this.setValor(vlr);
+		this.setValor((Long) valor);
 
 	}
 

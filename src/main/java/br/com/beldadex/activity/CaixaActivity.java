@@ -319,9 +319,8 @@ public class CaixaActivity extends DroidActivity {
      * "codmovcaixa >= " this value to read only that session's movements.
      */
     public Long getCodCaixaAtual() {
-	Long codAC = caixaDao
+	return caixaDao
 		.executaQueryLong("SELECT MAX(codmovcaixa) FROM CAIXA WHERE tipomovcaixa = 40");
-	return codAC;
     }
 
     @Override
@@ -1507,8 +1506,7 @@ public class CaixaActivity extends DroidActivity {
 	    public String dtStrToStrBrComHora(String dateTimeWTz){
 		String[] dataHora = dateTimeWTz.split(" ");
 		String[] data = dataHora[0].split("-");
-		String ret = data[2] + "/" + data[1] + "/" + data[0] + " " + dataHora[1].substring(0, 8);
-		return ret;
+		return data[2] + "/" + data[1] + "/" + data[0] + " " + dataHora[1].substring(0, 8);
 	    }
 	    
 

@@ -161,7 +161,7 @@ public class GrupoObsActivity extends DroidActivity implements UiActivity {
         }
 
         public View getView(int position, View v, ViewGroup parent) {
-            GrupoObs obs = (GrupoObs) lista.get(position);
+            GrupoObs obs = lista.get(position);
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             v = inflater.inflate(R.layout.item_gen_um, null);
             TextView textView = (TextView) v.findViewById(R.id.tvItemUmGenUm);

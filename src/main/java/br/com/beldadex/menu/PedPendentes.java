@@ -151,7 +151,7 @@ public class PedPendentes extends DroidActivity implements UiActivity {
 			retornoDescricao = "Delivery";
 		} else {
 			MesasDao mesasDao = new MesasDao(new MesasTD(), dataManager.getDatabase());
-			Mesas mesa = (Mesas) mesasDao.get(cod);
+			Mesas mesa = mesasDao.get(cod);
 			retornoDescricao = mesa.descmesa;
 		}
 		return retornoDescricao;

@@ -940,7 +940,7 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
 
         public Boolean getTipoIngreIt(Long codIngre, Long codItPed){
 
-            Integer tipo = (Integer) ingreitpedDao.executaQueryInt("SELECT TIPOINGRE FROM INGREITPED WHERE CODINGRE = "+codIngre+" AND CODITPED = "+codItPed);
+            Integer tipo = ingreitpedDao.executaQueryInt("SELECT TIPOINGRE FROM INGREITPED WHERE CODINGRE = "+codIngre+" AND CODITPED = "+codItPed);
 
                     // True only when the type read equals COM (1).
                     return tipo.equals(COM);
@@ -948,9 +948,9 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
 
         public Integer getTipoIngreItSeTem(Long codIngre, Long codItPed){
 
-            Integer qtd = (Integer) ingreitpedDao.executaQueryInt("SELECT COUNT(_ID) FROM INGREITPED WHERE CODINGRE = "+codIngre+" AND CODITPED = "+codItPed);
+            Integer qtd = ingreitpedDao.executaQueryInt("SELECT COUNT(_ID) FROM INGREITPED WHERE CODINGRE = "+codIngre+" AND CODITPED = "+codItPed);
             if(qtd > 0){
-                return  (Integer) ingreitpedDao.executaQueryInt("SELECT TIPOINGRE FROM INGREITPED WHERE CODINGRE = "+codIngre+" AND CODITPED = "+codItPed);
+                return  ingreitpedDao.executaQueryInt("SELECT TIPOINGRE FROM INGREITPED WHERE CODINGRE = "+codIngre+" AND CODITPED = "+codItPed);
             }else{
                 // 2 marks no row, a value that neither COM (1) nor SEM (0) uses.
                 return 2;
@@ -959,8 +959,7 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
         }
 
         public Integer getQtdSeTem(Long codItPed) {
-            Integer qtd = (Integer) ingreitpedDao.executaQueryInt("SELECT QTDEITPED FROM ITENSPEDIDO WHERE CODITPED = " + codItPed);
-            return qtd;
+            return ingreitpedDao.executaQueryInt("SELECT QTDEITPED FROM ITENSPEDIDO WHERE CODITPED = " + codItPed);
         }
 
         @Override
@@ -1052,7 +1051,7 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
             }
 
             public void alimentaListView() {
-                adapter = new ObsAdapter((List) listObs);
+                adapter = new ObsAdapter(listObs);
                 lvObs.setAdapter(adapter);
             }
 
@@ -1729,7 +1728,7 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
             s = "Delivery";
         }else {
             MesasDao dao = new MesasDao(new MesasTD(), dataManager.getDatabase());
-            s = ((Mesas) dao.get(cod)).descmesa;
+            s = dao.get(cod).descmesa;
         }
 
         return s;
