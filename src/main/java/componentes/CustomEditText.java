@@ -29,23 +29,17 @@ public class CustomEditText extends LinearLayout implements DroidComp {
     public CustomEditText(Context context) {
         super(context);
 
-        model = model;
-
         init();
     }
 
     public CustomEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        model = model;
-
         init();
     }
 
     public CustomEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-
-        model = model;
 
         init();
     }

@@ -396,12 +396,12 @@ public class BDActivity extends DroidActivity implements UiActivity{
     		if (sd.canWrite()) {
     			String currentDBPath = "/data/"+getPackageName()+"/databases/beldadex.db";
     			String backupDBPath ="/Download/beldadex.db";
-    			File backupDB = getDatabasePath("beldadex.db");
-    			File currentDB = new File(sd, backupDBPath);
+    			File currentDB = getDatabasePath("beldadex.db");
+    			File backupDB = new File(sd, backupDBPath);
     			
-    			FileChannel src = new FileInputStream(currentDB).getChannel();
+    			FileChannel src = new FileInputStream(backupDB).getChannel();
     			try {
-    				FileChannel dst = new FileOutputStream(backupDB).getChannel();
+    				FileChannel dst = new FileOutputStream(currentDB).getChannel();
     				try {
     					dst.transferFrom(src, 0, src.size());
     				} finally {

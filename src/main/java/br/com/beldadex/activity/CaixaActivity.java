@@ -437,7 +437,7 @@ public class CaixaActivity extends DroidActivity {
 	//só entra se o modelo da impressora escolhida for Bluetooth e se o status for ativado e se a impressora estiver conectada.
 	obj = TelleviaMobile.inicializar("@SOCKET(HOST="+imp.getIpimp()+";PORT="+imp.getPortaimp()+")");
 	// The Bluetooth path needs status 1, the Bluetooth flag, and a non-null mPrinter captured from
-	// A in onCreate. Otherwise a configured IP and port send the receipt over the network instead.
+	// AppGlobals in onCreate. Otherwise a configured IP and port send the receipt over the network instead.
 	if(imp.getStatusimp().equals(1) && imp.getEhbluetooth() && mPrinter != null) {
 	    Date dataCaixa = null;
 	    // caixaList is ordered by datamovcaixa ascending from the current opening onward, so index

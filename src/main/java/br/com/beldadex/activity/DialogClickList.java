@@ -26,11 +26,11 @@ public class DialogClickList extends Dialog {
     DroidDao dao;
 
     public DialogClickList(Context context, Class<?> classe, Entidade item,
-                           DroidDao td) {
+                           DroidDao dao) {
         super(context);
         classeAlterar = classe;
         objeto = item;
-        dao = td;
+        this.dao = dao;
         init();
     }
 

@@ -526,15 +526,15 @@ public class RelatorioActivity extends DroidActivity {
 		String separador = "----------------------------------------------------------------------------------------------------------------------------------";
 		File sd = Environment.getExternalStorageDirectory();
 		nomeArquivo = "relatorio_"+ NewMG.dataHoraTraco(new Date());
-		String backupDBPath = "/Download/"+nomeArquivo+".pdf";
-		File backupDB = new File(sd, backupDBPath);
+		String caminhoPdf = "/Download/"+nomeArquivo+".pdf";
+		File arquivoPdf = new File(sd, caminhoPdf);
 
 		Document document = new Document();
 
 		try {
 			// The writer must be attached before open(), and every add must come after open().
 			// iText rejects content added to a document that is not open.
-			PdfWriter.getInstance(document, new FileOutputStream(backupDB));
+			PdfWriter.getInstance(document, new FileOutputStream(arquivoPdf));
 			document.open();
 			Paragraph paragraph = new Paragraph(getString(R.string.relatorio));
 			paragraph.setAlignment(Element.ALIGN_CENTER);

@@ -21,5 +21,5 @@ public interface CaixaAPI {
      * The argument fills the {codemp} path segment, whatever its Java name.
      */
     @GET("caixa/findAll/{codemp}")
-    Call<List<Caixa>> findBy(@Path("codemp") String codman);
+    Call<List<Caixa>> findBy(@Path("codemp") String codemp);
 }

@@ -21,6 +21,6 @@ public interface EmpresaAPI {
      * The argument is placed in the {emailemp} path segment.
      */
     @GET("empresa/findByEmail/{emailemp}")
-    Call<List<Empresa>> findByEmail(@Path("emailemp") String codemp);
+    Call<List<Empresa>> findByEmail(@Path("emailemp") String email);
 
 }

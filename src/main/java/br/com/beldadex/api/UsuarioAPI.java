@@ -14,8 +14,8 @@ public interface UsuarioAPI {
 	@POST("usuario/inserir")
 	Call<String> sendOrder(@Body Usuario usuario);
 	/**
-	 * The field and codusu values fill two path segments. The Java parameter is named codman.
+	 * The field and codusu values fill two path segments.
 	 */
 	@GET("usuario/findBy/{field}/{codusu}")
-	Call<List<Usuario>> findBy(@Path("field") String field, @Path("codusu") String codman);
+	Call<List<Usuario>> findBy(@Path("field") String field, @Path("codusu") String codusu);
 }

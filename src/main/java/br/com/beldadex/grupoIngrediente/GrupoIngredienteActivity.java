@@ -68,7 +68,7 @@ public class GrupoIngredienteActivity extends DroidActivity implements UiActivit
      * "controle" is true when an existing group is passed from a tap. It is false with a null
      * group when the plus item is used.
      */
-    public void chamaObservacao(GrupoIngre grupoIngre, Boolean verifica) {
+    public void chamaIngrediente(GrupoIngre grupoIngre, Boolean verifica) {
         Intent intent = new Intent(this, IngreActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("grupoIngre", grupoIngre);
@@ -93,7 +93,7 @@ public class GrupoIngredienteActivity extends DroidActivity implements UiActivit
             return true;
         } else if (menuItem.getTitle().equals("plus")) {
             verGrupoIng = false;
-            chamaObservacao(null, verGrupoIng);
+            chamaIngrediente(null, verGrupoIng);
         }
 
         return super.onOptionsItemSelected(menuItem);
@@ -114,7 +114,7 @@ public class GrupoIngredienteActivity extends DroidActivity implements UiActivit
                 // and the adapter together, which keeps them in step.
                 GrupoIngre grupoIngre = grupoIngreList.get(position);
                 verGrupoIng = true;
-                chamaObservacao(grupoIngre, GrupoIngredienteActivity.this.verGrupoIng);
+                chamaIngrediente(grupoIngre, GrupoIngredienteActivity.this.verGrupoIng);
             }
 
         });

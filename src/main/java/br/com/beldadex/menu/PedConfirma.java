@@ -947,8 +947,8 @@ public class PedConfirma extends DroidActivity {
             return codItPed;
         }
 
-        public void setCodItPed(Long codItIngre) {
-            this.codItPed = codItIngre;
+        public void setCodItPed(Long codItPed) {
+            this.codItPed = codItPed;
         }
 
         public String getDescIngre() {

@@ -1534,8 +1534,8 @@ public class SuperAwesomeCardFragment extends DroidFragment implements UiActivit
             return codItPed;
         }
 
-        public void setCodItPed(Long codItIngre) {
-            this.codItPed = codItIngre;
+        public void setCodItPed(Long codItPed) {
+            this.codItPed = codItPed;
         }
 
         public String getDescIngre() {

@@ -2610,8 +2610,8 @@ public class PagamentoActivity extends DroidActivity implements UiActivity {
             return codItPed;
         }
 
-        public void setCodItPed(Long codItIngre) {
-            this.codItPed = codItIngre;
+        public void setCodItPed(Long codItPed) {
+            this.codItPed = codItPed;
         }
 
         public String getDescIngre() {

@@ -37,10 +37,9 @@ public class SlidesActivity extends DroidActivity {
     private Button btPularSlide;
     private Button btConcluiSlide;
     /**
-     * Index of the last page, since there are four pages numbered 0 to 3. Reaching it swaps Pular
-     * for Concluir.
+     * The four pages are numbered 0 to 3. Reaching the last swaps Pular for Concluir.
      */
-    int qtdSlide = 3;
+    int ultimoSlide = 3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +142,7 @@ public class SlidesActivity extends DroidActivity {
     }
 
     /**
-     * The order of adds sets positions 0 to 3, which onPageSelected and qtdSlide rely on.
+     * The order of adds sets positions 0 to 3, which onPageSelected and ultimoSlide rely on.
      */
     private void initSlide(){
         List<Fragment> fragments = new Vector<Fragment>();
@@ -181,7 +180,7 @@ public class SlidesActivity extends DroidActivity {
                     // Pular is hidden on the last page, so this page colors Concluir instead.
                     btConcluiSlide.setBackgroundColor(Color.parseColor("#b85b6062"));
                 }
-                if(position==qtdSlide){
+                if(position==ultimoSlide){
                     btConcluiSlide.setVisibility(View.VISIBLE);
                     btPularSlide.setVisibility(View.GONE);
                 }else {
