@@ -45,18 +45,18 @@ class CofinsAliqAuxiliar extends Tags {
 	}
 
 	public char[] pesquisarTag(String parTag) throws TelleviaException {
-		String array;
+		String valor;
 		if (parTag.equals("CST"))
-			array = getCST();
+			valor = getCST();
 		else if (parTag.equals("vBC"))
-			array = getvBC();
+			valor = getvBC();
 		else if (parTag.equals("pCOFINS"))
-			array = getpCOFINS();
+			valor = getpCOFINS();
 		else if (parTag.equals("vCOFINS"))
-			array = getvCOFINS();
+			valor = getvCOFINS();
 		else
 			throw new TelleviaException("Tag não encontrada em <COFINSALIQ>");
-		return array.toCharArray();
+		return valor.toCharArray();
 	}
 
 	public void inserirTag(String parTag, String parValor) throws TelleviaException {

@@ -135,8 +135,8 @@ class ElementosXmlEnvio {
 		int offset = timezone.getOffset(System.currentTimeMillis());
 		int hoursOffset = offset / (60 * 60 * 1000);
 		Date agora = new Date(System.currentTimeMillis());
-		SimpleDateFormat number_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dataStr_agora = number_format.format(agora);
+		SimpleDateFormat formatoData = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		String dataStr_agora = formatoData.format(agora);
 		String data_formatada = dataStr_agora.replace(" ", "T") + String.format("%+03d", hoursOffset) + ":00";
 		
 		//Váriaveis Auxiliares
@@ -253,8 +253,8 @@ class ElementosXmlEnvio {
 		int offset = timezone.getOffset(System.currentTimeMillis());
 		int hoursOffset = offset / (60 * 60 * 1000);
 		Date agora = new Date(System.currentTimeMillis());
-		SimpleDateFormat number_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dataStr_agora = number_format.format(agora);
+		SimpleDateFormat formatoData = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		String dataStr_agora = formatoData.format(agora);
 		String data_formatada = dataStr_agora.replace(" ", "T") + String.format("%+03d", hoursOffset) + ":00";
 		
 		int nnfAuxiliar = Integer.valueOf(o_i.getnNF()) + 1;  
@@ -1641,17 +1641,14 @@ class ElementosXmlEnvio {
 			vProdTot.setText(vprodTotalStr);
 			vFretTot.setText("0.00");
 			vSegTot.setText("0.00");
-			String vTostr = formatarValor("%.2f", vdescTotal);
-			vDescTot.setText(vTostr);
+			vDescTot.setText(formatarValor("%.2f", vdescTotal));
 			vIITot.setText("0.00");
 
-			String vectotr2 = formatarValor("%.2f", vpisTotal);
-			vPISTot.setText(vectotr2);
+			vPISTot.setText(formatarValor("%.2f", vpisTotal));
 
 			String vcofinsTotalStr2 = formatarValor("%.2f", vcofinsTotal);
 			vCOFINSTot.setText(vcofinsTotalStr2);
-			String voutrotr2 = formatarValor("%.2f", voutroTotal);
-			vOutroTot.setText(voutrotr2);
+			vOutroTot.setText(formatarValor("%.2f", voutroTotal));
 			String vnfTotalStr2 = formatarValor("%.2f", vnfTotal);
 			vNFTot.setText(vnfTotalStr2);
 			 vIPITot.setText("0.00");
@@ -1681,14 +1678,13 @@ class ElementosXmlEnvio {
 			
 			String vbcTotalStr2 = formatarValor("%.2f", vbcTotal);
 			vBC.setText(vbcTotalStr2);
-			String vectotr2 = formatarValor("%.2f", vissTotal);
+			String vissTotalStr = formatarValor("%.2f", vissTotal);
 
-			vISS.setText(vectotr2);
+			vISS.setText(vissTotalStr);
 			String vpisStr = formatarValor("%.2f", vpisTotal);
 
 			vPIS.setText(vpisStr);
-			String vcofinsntoStr = formatarValor("%.2f", vcofinsTotal);
-			vCOFINS.setText(vcofinsntoStr);
+			vCOFINS.setText(formatarValor("%.2f", vcofinsTotal));
 		}
 		
 		// transp and its fixed modFrete "9" are appended here, right after total. vincularTransp
@@ -1827,8 +1823,7 @@ class ElementosXmlEnvio {
 	 * "1,44"; the replace turns it into "1.44". A primitive double argument selects this overload.
 	 */
 	String formatarValor(String parametro, Double valorChave){
-		String retorno = String.format(parametro, valorChave).replace(",", ".");
-		return  retorno;
+		return String.format(parametro, valorChave).replace(",", ".");
 	}
 	
 	/**
@@ -1836,7 +1831,6 @@ class ElementosXmlEnvio {
 	 * IllegalFormatConversionException.
 	 */
 	String formatarValor(String parametro, Integer valorChave){
-		String retorno = String.format(parametro, valorChave).replace(",", ".");
-		return  retorno;
+		return String.format(parametro, valorChave).replace(",", ".");
 	}
 }

@@ -55,21 +55,21 @@ class EmitAuxiliar extends Tags {
 	public char[] pesquisarTag(String parTag) throws TelleviaException{
 
 
-		String array = null;
+		String valor = null;
 		if (parTag.equals("CNPJ"))
-			array = getCNPJ();
+			valor = getCNPJ();
 		else if (parTag.equals("CPF"))
-			array = getCPF();
+			valor = getCPF();
 		else if (parTag.equals("xNome"))
-			array = getxNome();
+			valor = getxNome();
 		else if (parTag.equals("IE"))
-			array = getIE();
+			valor = getIE();
 		else if (parTag.equals("CRT"))
-			array = getCRT();
+			valor = getCRT();
 		else
 			throw new TelleviaException("Tag não encontrada <EMIT> ");
 
-		return array.toCharArray();
+		return valor.toCharArray();
 	}
 
 	/**

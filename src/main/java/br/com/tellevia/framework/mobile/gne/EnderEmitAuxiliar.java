@@ -66,25 +66,25 @@ class EnderEmitAuxiliar extends Tags {
 	 */
 	public char[] pesquisarTag(String parTag) throws TelleviaException{
 
-		String array = null; 
+		String valor = null; 
 		if (parTag.equals("xLgr"))
-			array = getxLgr();
+			valor = getxLgr();
 		else if (parTag.equals("Nro"))
-			array = getNro();
+			valor = getNro();
 		else if (parTag.equals("xBairro"))
-			array = getxBairro();
+			valor = getxBairro();
 		else if (parTag.equals("cMun"))
-			array = getcMun();
+			valor = getcMun();
 		else if (parTag.equals("xMun"))
-			array = getxMun();
+			valor = getxMun();
 		else if (parTag.equals("UF"))
-			array = getUF();
+			valor = getUF();
 		else if (parTag.equals("CEP"))
-			array = getCEP();	
+			valor = getCEP();	
 		else
 			throw new TelleviaException("Tag não encontrada <ENDEREMIT>");
 
-		return array.toCharArray();
+		return valor.toCharArray();
 	}
 
 	/**

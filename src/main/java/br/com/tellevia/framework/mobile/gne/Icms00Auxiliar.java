@@ -69,22 +69,22 @@ class Icms00Auxiliar extends Tags {
 	 */
 	public char[] pesquisarTag(String parTag) throws TelleviaException {
 
-		String array;
+		String valor;
 		if (parTag.equals("orig"))
-			array = getorig();
+			valor = getorig();
 		else if (parTag.equals("CST"))
-			array = getCST();
+			valor = getCST();
 		else if (parTag.equals("modBC"))
-			array = getModBC();
+			valor = getModBC();
 		else if (parTag.equals("vBC"))
-			array = getvBC();
+			valor = getvBC();
 		else if (parTag.equals("pICMS"))
-			array = getpICMS();
+			valor = getpICMS();
 		else if (parTag.equals("vICMS"))
-			array = getvICMS();
+			valor = getvICMS();
 		else
 			throw new TelleviaException("Tag não encontrada em <ICMS00>");
-		return array.toCharArray();
+		return valor.toCharArray();
 
 	}
 

@@ -73,27 +73,27 @@ class Icms20Auxiliar extends Tags {
 
 	public char[] pesquisarTag(String parTag) throws TelleviaException {
 
-		String array;
+		String valor;
 		// pRedBC20 is tested last, after the six names shared with ICMS00. Matching is exact and
 		// case-sensitive.
 		if (parTag.equals("orig"))
-			array = getorig();
+			valor = getorig();
 		else if (parTag.equals("CST"))
-			array = getCST();
+			valor = getCST();
 		else if (parTag.equals("modBC"))
-			array = getModBC();
+			valor = getModBC();
 		else if (parTag.equals("vBC"))
-			array = getvBC();
+			valor = getvBC();
 		else if (parTag.equals("pICMS"))
-			array = getpICMS();
+			valor = getpICMS();
 		else if (parTag.equals("vICMS"))
-			array = getvICMS();
+			valor = getvICMS();
 		else if (parTag.equals("pRedBC20"))
-			array = getpRedBC20();
+			valor = getpRedBC20();
 		else
 			throw new TelleviaException("Tag não encontrada em <ICMS20>");
 		// A tag never set reaches this point as null and throws NullPointerException.
-		return array.toCharArray();
+		return valor.toCharArray();
 
 	}
 

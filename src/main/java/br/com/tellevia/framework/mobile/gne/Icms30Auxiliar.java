@@ -89,27 +89,27 @@ class Icms30Auxiliar extends Tags {
 	 */
 	public char[] pesquisarTag(String parTag) throws TelleviaException {
 
-		String array;
+		String valor;
 		if (parTag.equals("orig"))
-			array = getorig();
+			valor = getorig();
 		else if (parTag.equals("CST"))
-			array = getCST();
+			valor = getCST();
 		else if (parTag.equals("modBCST"))
-			array = getModBCST();
+			valor = getModBCST();
 		else if (parTag.equals("pMVAST"))
-			array = getpMVAST();
+			valor = getpMVAST();
 		else if (parTag.equals("pRedBCST"))
-			array = getpRedBCST();
+			valor = getpRedBCST();
 		else if (parTag.equals("vBCST"))
-			array = getvBCST();
+			valor = getvBCST();
 		else if (parTag.equals("pICMSST"))
-			array = getpICMSST();
+			valor = getpICMSST();
 		else if (parTag.equals("vICMSST"))
-			array = getvICMSST();
+			valor = getvICMSST();
 		else
 			throw new TelleviaException("Tag não encontrada em <" + grupo + ">");
 		// A tag never set is still null here, so this throws NullPointerException.
-		return array.toCharArray();
+		return valor.toCharArray();
 	}
 
 	/**

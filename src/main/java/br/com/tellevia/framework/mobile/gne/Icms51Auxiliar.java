@@ -77,25 +77,25 @@ class Icms51Auxiliar extends Tags {
 	 */
 	public char[] pesquisarTag(String parTag) throws TelleviaException {
 
-		String array;
+		String valor;
 		if (parTag.equals("orig"))
-			array = getorig();
+			valor = getorig();
 		else if (parTag.equals("CST"))
-			array = getCST();
+			valor = getCST();
 		else if (parTag.equals("modBC"))
-			array = getModBC();
+			valor = getModBC();
 		else if (parTag.equals("vBC"))
-			array = getvBC();
+			valor = getvBC();
 		else if (parTag.equals("pICMS"))
-			array = getpICMS();
+			valor = getpICMS();
 		else if (parTag.equals("vICMS"))
-			array = getvICMS();
+			valor = getvICMS();
 		else if (parTag.equals("pRedBC"))
-			array = getpRedBC();
+			valor = getpRedBC();
 		else
 			throw new TelleviaException("Tag não encontrada em <ICMS51>");
 		// A tag never set is null here and throws NullPointerException.
-		return array.toCharArray();
+		return valor.toCharArray();
 
 	}
 

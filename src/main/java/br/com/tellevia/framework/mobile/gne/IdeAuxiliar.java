@@ -153,42 +153,42 @@ class IdeAuxiliar extends Tags {
 	}
 
 	public char[] pesquisarTag(String parTag) throws TelleviaException {
-		String array;
+		String valor;
 		if (parTag.equals("cUF"))
-			array = getcUF();
+			valor = getcUF();
 		else if (parTag.equals("cNF"))
-			array = getcNF();
+			valor = getcNF();
 		else if (parTag.equals("nNF"))
-			array = getnNF();
+			valor = getnNF();
 		else if (parTag.equals("natOP"))
-			array = getNatOP();
+			valor = getNatOP();
 		else if (parTag.equals("indPag"))
-			array = getIndPag();
+			valor = getIndPag();
 		else if (parTag.equals("Mod"))
-			array = getMod();
+			valor = getMod();
 		else if (parTag.equals("Serie"))
-			array = getSerie();
+			valor = getSerie();
 		else if (parTag.equals("tpNF"))
-			array = getTpNF();
+			valor = getTpNF();
 		else if (parTag.equals("idDest"))
-			array = getIdDest();
+			valor = getIdDest();
 		else if (parTag.equals("cMunFG"))
-			array = getcMunFG();
+			valor = getcMunFG();
 		else if (parTag.equals("tpImp"))
-			array = getTpImp();
+			valor = getTpImp();
 		else if (parTag.equals("tpEmis"))
-			array = getTpEmis();
+			valor = getTpEmis();
 		else if (parTag.equals("finNfe"))
-			array = getFinNfe();
+			valor = getFinNfe();
 		else if (parTag.equals("indFinal"))
-			array = getIndFinal();
+			valor = getIndFinal();
 		else if (parTag.equals("indPres"))
-			array = getIndPres();
+			valor = getIndPres();
 		else if (parTag.equals("verProc"))
-			array = getVerProc();
+			valor = getVerProc();
 		else
 			throw new TelleviaException("Tag não encontrada em <IDE>");
-		return array.toCharArray();
+		return valor.toCharArray();
 	}
 
 	public void inserirTag(String parTag, String parValor) throws TelleviaException {

@@ -1300,8 +1300,7 @@ public class NFCe extends Utils{
 	}
 	
 	public void avisoErro(char[] cod, char[] desc){
-		String getDesc = retWS[9];
-		char[] codigo = getDesc.toCharArray();
+		char[] codigo = retWS[9].toCharArray();
 		char[] descricao = retWS[5].toCharArray();
 		// Copia código e descrição do último retorno para os vetores recebidos
 		if(cod != null){
@@ -2177,9 +2176,7 @@ public class NFCe extends Utils{
                     }
 				}
 			}	
-			char [] resp1;		
-			resp1 = retornostr.toString().trim().toCharArray();
-			return resp1;					
+			return retornostr.toString().trim().toCharArray();					
 		}catch(Exception exc)
         {
             throw new TelleviaException(exc.getMessage());

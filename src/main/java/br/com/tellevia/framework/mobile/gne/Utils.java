@@ -522,8 +522,7 @@ class Utils
     //Formata para double com 2 casas decimais
     String formatarValor(double valor)
     {
-            String valorFormatado = String.format("%.2f", valor);				
-            return valorFormatado;
+            return String.format("%.2f", valor);
     }
 
     /*******************************ALTERAR_XML********************************
@@ -532,8 +531,7 @@ class Utils
     //Formata inteiro com 3 digitos
     String formatarValor(int valor)
     {
-            String valorFormatado = String.format("%03d",  valor);
-            return valorFormatado;
+            return String.format("%03d",  valor);
     }
 
     /*******************************ALTERAR_XML*******************************
@@ -1486,8 +1484,8 @@ class Utils
                
                int antesQR = danfe.indexOf("QRCODE"); 
 	            
-               Paragraph teste = new Paragraph(danfe.substring(0, antesQR), font);
-               document.add(teste);
+               Paragraph textoAntesQr = new Paragraph(danfe.substring(0, antesQR), font);
+               document.add(textoAntesQr);
 	            
                BarcodeQRCode qrcode = new BarcodeQRCode(qrCode, 6, 6, null);
                
@@ -1495,8 +1493,8 @@ class Utils
               
                document.add(img);
              		
-               Paragraph teste1 = new Paragraph(danfe.substring(antesQR).replace("QRCODE", ""), font);
-               document.add(teste1);	          
+               Paragraph textoDepoisQr = new Paragraph(danfe.substring(antesQR).replace("QRCODE", ""), font);
+               document.add(textoDepoisQr);	          
                document.close();	            	           
        }           
         catch (Exception e) 
