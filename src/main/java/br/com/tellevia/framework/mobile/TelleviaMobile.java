@@ -2913,7 +2913,7 @@ public class TelleviaMobile {
 
 				SoapObject objSoap1;
 				SoapObject objSoap2 = (SoapObject) objResponse;
-				SoapObject objSoap3 = (SoapObject) ((SoapObject) objSoap2).getProperty("Mensagem");
+				SoapObject objSoap3 = (SoapObject) objSoap2.getProperty("Mensagem");
 
 				objSoap1 = (SoapObject) objSoap3.getProperty("MensagemItem");
 

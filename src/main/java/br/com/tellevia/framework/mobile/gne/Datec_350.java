@@ -61,7 +61,7 @@ class Datec_350 extends Formatacao {
 
 		infoQrCode += texto;
 
-		if((int) (infoQrCode.length() >> 8) == 0x00)
+		if((infoQrCode.length() >> 8) == 0x00)
 		{
 			bMSB[0] = (byte) 0x00;
 			bLSB[0] = (byte) (infoQrCode.length() & 0xFF);

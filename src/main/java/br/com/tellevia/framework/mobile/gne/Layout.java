@@ -117,16 +117,16 @@ public class Layout extends OperacoesXMlRetorno {
         this.format.reiniciarParam(strBufferImpressao);
         this.format.condensado(strBufferImpressao, true, false);
         this.format.justificar(strBufferImpressao, true);
-        strBufferImpressao.append((String) retEmit.get(1));
+        strBufferImpressao.append(retEmit.get(1));
         strBufferImpressao.append("\n");
-        String cnpj = (String) retEmit.get(0);
+        String cnpj = retEmit.get(0);
         // Expects a 14-digit CNPJ without punctuation: 12345678000195 becomes 12.345.678/0001-95.
         // A shorter string throws StringIndexOutOfBoundsException.
         String cnpjFormatado = new StringBuilder(String.valueOf(cnpj.substring(0, 2))).append(".").append(cnpj.substring(2, 5)).append(".").append(cnpj.substring(5, 8)).append("/").append(cnpj.substring(8, 12)).append("-").append(cnpj.substring(12, 14)).toString();
         strBufferImpressao.append("CNPJ-" + cnpjFormatado + "   ");
-        strBufferImpressao.append("I.E-" + ((String) retEmit.get(2)));
+        strBufferImpressao.append("I.E-" + retEmit.get(2));
         strBufferImpressao.append("\n");
-        strBufferImpressao.append(((String) retEnderEmit.get(0)) + "," + ((String) retEnderEmit.get(1)) + "," + ((String) retEnderEmit.get(2)) + "," + ((String) retEnderEmit.get(3)) + "-" + ((String) retEnderEmit.get(4)));
+        strBufferImpressao.append(retEnderEmit.get(0) + "," + retEnderEmit.get(1) + "," + retEnderEmit.get(2) + "," + retEnderEmit.get(3) + "-" + retEnderEmit.get(4));
         strBufferImpressao.append("\n");
         this.format.linhaDivisoria(strBufferImpressao);
         strBufferImpressao.append("\n");
@@ -153,15 +153,15 @@ public class Layout extends OperacoesXMlRetorno {
             this.format.negrito(strBufferImpressao, texto, false);
             this.format.sublinhado(strBufferImpressao, false);
             for (i = 0; i < this.listaVendas.size(); i++) {
-                venda = (ArrayList) this.listaVendas.get(i);
-                vUnCom_Dle = Double.parseDouble((String) venda.get(4));
+                venda = this.listaVendas.get(i);
+                vUnCom_Dle = Double.parseDouble(venda.get(4));
                 vUncom_Str = formatarValor(vUnCom_Dle);
-                qUnCom_Str = formatarValor(Double.parseDouble((String) venda.get(2)));
-                nItem_Valor = (String) venda.get(0);
-                pag_Str = formatarValor(Double.parseDouble((String) venda.get(2)) * vUnCom_Dle);
+                qUnCom_Str = formatarValor(Double.parseDouble(venda.get(2)));
+                nItem_Valor = venda.get(0);
+                pag_Str = formatarValor(Double.parseDouble(venda.get(2)) * vUnCom_Dle);
                 // Fields are separated by '*' for escreverVenda, which lays them out in columns.
                 // The literal "X" fills the column between unit and unit price.
-                textoFinalBuffer = nItem_Valor + "*" + ((String) venda.get(1)) + "*" + qUnCom_Str + "*" + ((String) venda.get(3)) + "*" + "X" + "*" + vUncom_Str + "*" + pag_Str;
+                textoFinalBuffer = nItem_Valor + "*" + venda.get(1) + "*" + qUnCom_Str + "*" + venda.get(3) + "*" + "X" + "*" + vUncom_Str + "*" + pag_Str;
                 qtdItens++;
                 this.format.escreverVenda(textoFinalBuffer, strBufferImpressao);
                 new ArrayList();
@@ -170,14 +170,14 @@ public class Layout extends OperacoesXMlRetorno {
         if (qtdItens == 0) {
             qtdItens = this.listaVendas.size();
         }
-        double totalPagar = Double.parseDouble((String) retImp.get(2));
+        double totalPagar = Double.parseDouble(retImp.get(2));
         String valorPagFormt = formatarValor(totalPagar);
         this.format.linhaDivisoria(strBufferImpressao);
         this.format.reiniciarParam(strBufferImpressao);
         texto = "QTD. TOTAL DE ITENS*" + formatarValor((double) qtdItens);
         this.format.escreverPadrao(texto, strBufferImpressao);
-        double totalDesconto = Double.parseDouble((String) retImp.get(0));
-        double totalAcrescimo = Double.parseDouble((String) retImp.get(1));
+        double totalDesconto = Double.parseDouble(retImp.get(0));
+        double totalAcrescimo = Double.parseDouble(retImp.get(1));
         if (totalAcrescimo > 0.0d) {
             texto = "ACRÉSCIMO*" + formatarValor(totalAcrescimo);
             this.format.escreverPadrao(texto, strBufferImpressao);
@@ -200,9 +200,9 @@ public class Layout extends OperacoesXMlRetorno {
         // "1". Otherwise they come from the persisted entries' pszFormaPgto and pszValor.
         if (listaPagPers == null || ajustar.equals("1")) {
             for (i = 0; i < this.listaPag.size(); i++) {
-                pag = (ArrayList) this.listaPag.get(i);
-                idTipoPag = Integer.parseInt((String) pag.get(0));
-                valorPag = Double.parseDouble((String) pag.get(1));
+                pag = this.listaPag.get(i);
+                idTipoPag = Integer.parseInt(pag.get(0));
+                valorPag = Double.parseDouble(pag.get(1));
                 valorPagFormatado = formatarValor(valorPag);
                 totalPag += valorPag;
                 texto = Utils.indicesPagamento(idTipoPag);
@@ -211,7 +211,7 @@ public class Layout extends OperacoesXMlRetorno {
             }
         } else {
             for (i = 0; i < listaPagPers.size(); i++) {
-                String[] pag2 = (String[]) listaPagPers.get(i);
+                String[] pag2 = listaPagPers.get(i);
                 valorPag = Double.parseDouble(procurarTagPersistencia("pszValor", pag2));
                 valorPagFormatado = formatarValor(valorPag);
                 totalPag += valorPag;
@@ -228,7 +228,7 @@ public class Layout extends OperacoesXMlRetorno {
         // Change prints only when the amount paid exceeds the note total; an equal or lower amount
         // prints nothing.
         if (totalPag > totalPagar) {
-            trocoFormatado = formatarValor(Double.valueOf(totalPag - totalPagar).doubleValue());
+            trocoFormatado = formatarValor(totalPag - totalPagar);
             texto = "TROCO R$*" + trocoFormatado;
             this.format.escreverPadrao(texto, strBufferImpressao);
         }
@@ -262,7 +262,7 @@ public class Layout extends OperacoesXMlRetorno {
         // ".
         String format_data = retIde.get(2).toString().replaceAll("[-+]\\d{2}:\\d{2}$", " ").replace("-", "").replace("T", "");
         String inverter_data = new StringBuilder(String.valueOf(format_data.substring(6, 8))).append("/").append(format_data.substring(4, 6)).append("/").append(format_data.substring(0, 4)).append(" ").append(format_data.substring(8, format_data.length())).toString();
-        texto = "*Número:" + ((String) retIde.get(1)) + " Série:" + ((String) retIde.get(6)) + " Emissão:" + inverter_data + "*";
+        texto = "*Número:" + retIde.get(1) + " Série:" + retIde.get(6) + " Emissão:" + inverter_data + "*";
         this.format.negrito(strBufferImpressao, texto, false);
         this.format.escreverPadrao(texto, strBufferImpressao);
         strBufferImpressao.append("\n");
@@ -277,7 +277,7 @@ public class Layout extends OperacoesXMlRetorno {
         texto = "*CHAVE DE ACESSO*";
         this.format.negrito(strBufferImpressao, texto, true);
         this.format.negrito(strBufferImpressao, texto, false);
-        String chaveacesso = (String) this.retWS[2];
+        String chaveacesso = this.retWS[2];
         this.format.condensado(strBufferImpressao, true, true);
         // The access key must have 44 characters. It prints as eleven groups of four, between the
         // condensed-on and condensed-off codes.
@@ -297,18 +297,18 @@ public class Layout extends OperacoesXMlRetorno {
             // "not identified" branch below. A CPF of 11 digits prints as 123.456.789-09 and a
             // CNPJ as 12.345.678/0001-95; a foreign id prints as stored. A code too short for its
             // mask also ends with an empty id.
-            if (((String) this.retDest.get(0)) != null) {
-                str = new StringBuilder(String.valueOf(((String) this.retDest.get(0)).substring(0, 3))).append(".").append(((String) this.retDest.get(0)).substring(3, 6)).append(".").append(((String) this.retDest.get(0)).substring(6, 9)).append("-").append(((String) this.retDest.get(0)).substring(9, 11)).toString();
+            if (this.retDest.get(0) != null) {
+                str = new StringBuilder(String.valueOf(this.retDest.get(0).substring(0, 3))).append(".").append(this.retDest.get(0).substring(3, 6)).append(".").append(this.retDest.get(0).substring(6, 9)).append("-").append(this.retDest.get(0).substring(9, 11)).toString();
                 id = str;
-            } else if (((String) this.retDest.get(1)) != null) {
-                str = new StringBuilder(String.valueOf(((String) this.retDest.get(1)).substring(0, 2))).append(".").append(((String) this.retDest.get(1)).substring(2, 5)).append(".").append(((String) this.retDest.get(1)).substring(5, 8)).append("/").append(((String) this.retDest.get(1)).substring(8, 12)).append("-").append(((String) this.retDest.get(1)).substring(12, 14)).toString();
+            } else if (this.retDest.get(1) != null) {
+                str = new StringBuilder(String.valueOf(this.retDest.get(1).substring(0, 2))).append(".").append(this.retDest.get(1).substring(2, 5)).append(".").append(this.retDest.get(1).substring(5, 8)).append("/").append(this.retDest.get(1).substring(8, 12)).append("-").append(this.retDest.get(1).substring(12, 14)).toString();
                 id = str;
-            } else if (((String) this.retDest.get(2)) != null) {
-                id = (String) this.retDest.get(2);
+            } else if (this.retDest.get(2) != null) {
+                id = this.retDest.get(2);
             }
-            new StringBuilder(String.valueOf(link)).append("chNFe=").append((String) this.retEmit.get(2)).append(dataFinal).append((String) this.retEmit.get(0)).append((String) this.retIde.get(5)).append((String) this.retIde.get(6)).append((String) this.retIde.get(1)).append(tpEmis).append((String) this.retIde.get(0)).append((String) this.retIde.get(8)).append("&nVersao=").append("100").append("&tpAmb=").append((String) this.retIde.get(3)).append("&cDest=").append((String) this.retIde.get(0)).toString();
+            new StringBuilder(String.valueOf(link)).append("chNFe=").append(this.retEmit.get(2)).append(dataFinal).append(this.retEmit.get(0)).append(this.retIde.get(5)).append(this.retIde.get(6)).append(this.retIde.get(1)).append(tpEmis).append(this.retIde.get(0)).append(this.retIde.get(8)).append("&nVersao=").append("100").append("&tpAmb=").append(this.retIde.get(3)).append("&cDest=").append(this.retIde.get(0)).toString();
         } catch (Exception e) {
-            new StringBuilder(String.valueOf(link)).append("chNFe=").append((String) this.retEmit.get(2)).append(dataFinal).append((String) this.retEmit.get(0)).append((String) this.retIde.get(5)).append((String) this.retIde.get(6)).append((String) this.retIde.get(1)).append(tpEmis).append((String) this.retIde.get(0)).append((String) this.retIde.get(8)).append("&nVersao=").append("100").append("&tpAmb=").append((String) this.retIde.get(3)).toString();
+            new StringBuilder(String.valueOf(link)).append("chNFe=").append(this.retEmit.get(2)).append(dataFinal).append(this.retEmit.get(0)).append(this.retIde.get(5)).append(this.retIde.get(6)).append(this.retIde.get(1)).append(tpEmis).append(this.retIde.get(0)).append(this.retIde.get(8)).append("&nVersao=").append("100").append("&tpAmb=").append(this.retIde.get(3)).toString();
         }
         this.format.escreverPadrao("*CONSUMIDOR*", strBufferImpressao);
         strBufferImpressao.append("\n");
@@ -333,9 +333,9 @@ public class Layout extends OperacoesXMlRetorno {
             this.format.escreverPadrao("*Protocolo de Autorização: " + this.retWS[1] + "*", strBufferImpressao);
             // The authorization time from the reply is used when present, else the emission time.
             // Both are cut at fixed positions, so they must start "YYYY-MM-DDThh:mm:ss".
-            String dataAuto = (String) this.retWS[3];
+            String dataAuto = this.retWS[3];
             if (dataAuto == null) {
-                dataAuto = (String) this.retIde.get(2);
+                dataAuto = this.retIde.get(2);
             }
             String dataAuto_format = new StringBuilder(String.valueOf(dataAuto.substring(8, 10))).append("/").append(dataAuto.substring(5, 7)).append("/").append(dataAuto.substring(0, 4)).append(" ").append(dataAuto.substring(11, 19)).toString();
             this.format.escreverPadrao("*" + dataAuto_format + "*", strBufferImpressao);
@@ -349,7 +349,7 @@ public class Layout extends OperacoesXMlRetorno {
                 strBufferImpressao.append("\n");
                 // The promotional text is index 0 of the additional info. It prints only for
                 // non-contingency notes when MSGPROMOCIONAL\Imprimir is "1".
-                this.format.escreverPadrao("*" + ((String) this.retInfoAdic.get(0)) + "*", strBufferImpressao);
+                this.format.escreverPadrao("*" + this.retInfoAdic.get(0) + "*", strBufferImpressao);
             }
         }
         strBufferImpressao.append("\n");
@@ -374,14 +374,14 @@ public class Layout extends OperacoesXMlRetorno {
         String link = "";
         double pagamento = 0.0d;
         String tpEmis = retIde.get(7);
-        strBufferImpressao.append((String) retEmit.get(1));
+        strBufferImpressao.append(retEmit.get(1));
         strBufferImpressao.append("\n");
-        String cnpj = (String) retEmit.get(0);
+        String cnpj = retEmit.get(0);
         String cnpjFormatado = new StringBuilder(String.valueOf(cnpj.substring(0, 2))).append(".").append(cnpj.substring(2, 5)).append(".").append(cnpj.substring(5, 8)).append("/").append(cnpj.substring(8, 12)).append("-").append(cnpj.substring(12, 14)).toString();
         strBufferImpressao.append("CNPJ-" + cnpjFormatado + "   ");
-        strBufferImpressao.append("I.E-" + ((String) retEmit.get(2)));
+        strBufferImpressao.append("I.E-" + retEmit.get(2));
         strBufferImpressao.append("\n");
-        strBufferImpressao.append(((String) retEnderEmit.get(0)) + "," + ((String) retEnderEmit.get(1)) + "," + ((String) retEnderEmit.get(2)) + "," + ((String) retEnderEmit.get(3)) + "-" + ((String) retEnderEmit.get(4)));
+        strBufferImpressao.append(retEnderEmit.get(0) + "," + retEnderEmit.get(1) + "," + retEnderEmit.get(2) + "," + retEnderEmit.get(3) + "-" + retEnderEmit.get(4));
         strBufferImpressao.append("\n");
         strBufferImpressao.append("\n");
         escreverPadrao("*NFC-e - Documento Auxiliar*", strBufferImpressao, 57);
@@ -393,34 +393,34 @@ public class Layout extends OperacoesXMlRetorno {
         int qtdItens = 0;
         int i = 0;
         while (i < this.listaVendas.size()) {
-            ArrayList<String> venda = (ArrayList) this.listaVendas.get(i);
-            double vUnCom_Dle = Double.parseDouble((String) venda.get(4));
+            ArrayList<String> venda = this.listaVendas.get(i);
+            double vUnCom_Dle = Double.parseDouble(venda.get(4));
             String vUncom_Str = formatarValor(vUnCom_Dle);
-            String qUnCom_Str = formatarValor(Double.parseDouble((String) venda.get(2)));
-            String nItem_Valor = (String) venda.get(0);
-            String pag_Str = formatarValor(Double.parseDouble((String) venda.get(2)) * vUnCom_Dle);
+            String qUnCom_Str = formatarValor(Double.parseDouble(venda.get(2)));
+            String nItem_Valor = venda.get(0);
+            String pag_Str = formatarValor(Double.parseDouble(venda.get(2)) * vUnCom_Dle);
             String[] colunas = new String[7];
             colunas[0] = nItem_Valor;
-            colunas[1] = "*" + ((String) venda.get(1));
+            colunas[1] = "*" + venda.get(1);
             colunas[2] = "*" + qUnCom_Str;
-            colunas[3] = "*" + ((String) venda.get(3));
+            colunas[3] = "*" + venda.get(3);
             colunas[4] = "*X";
             colunas[5] = "*" + vUncom_Str;
             colunas[6] = "*" + pag_Str;
-            String textoFinalBuffer = nItem_Valor + "*" + ((String) venda.get(1)) + "*" + qUnCom_Str + "*" + ((String) venda.get(3)) + "*" + "X" + "*" + vUncom_Str + "*" + pag_Str;
+            String textoFinalBuffer = nItem_Valor + "*" + venda.get(1) + "*" + qUnCom_Str + "*" + venda.get(3) + "*" + "X" + "*" + vUncom_Str + "*" + pag_Str;
             qtdItens++;
             escreverPadrao(textoFinalBuffer, strBufferImpressao, 57);
             new ArrayList();
             i++;
         }
-        double totalPagar = Double.parseDouble((String) retImp.get(2));
+        double totalPagar = Double.parseDouble(retImp.get(2));
         String valorPagFormt = formatarValor(totalPagar);
         strBufferImpressao.append("__________________________________________________________");
         strBufferImpressao.append("\n");
         texto = "QTD. TOTAL DE ITENS*" + formatarValor((double) qtdItens);
         escreverPadrao(texto, strBufferImpressao, 57);
-        double totalDesconto = Double.parseDouble((String) retImp.get(0));
-        double totalAcrescimo = Double.parseDouble((String) retImp.get(1));
+        double totalDesconto = Double.parseDouble(retImp.get(0));
+        double totalAcrescimo = Double.parseDouble(retImp.get(1));
         if (totalAcrescimo > 0.0d) {
             texto = "ACRÉSCIMO*" + formatarValor(totalAcrescimo);
             escreverPadrao(texto, strBufferImpressao, 57);
@@ -434,9 +434,9 @@ public class Layout extends OperacoesXMlRetorno {
         texto = "FORMA DE PAGAMENTO*Valor Pago";
         escreverPadrao(texto, strBufferImpressao, 57);
         for (i = 0; i < this.listaPag.size(); i++) {
-            ArrayList<String> pag = (ArrayList) this.listaPag.get(i);
-            int idTipoPag = Integer.parseInt((String) pag.get(0));
-            double valorPag = Double.parseDouble((String) pag.get(1));
+            ArrayList<String> pag = this.listaPag.get(i);
+            int idTipoPag = Integer.parseInt(pag.get(0));
+            double valorPag = Double.parseDouble(pag.get(1));
             String valorPagFormatado = formatarValor(valorPag);
             switch (idTipoPag) {
                 case 1:
@@ -478,7 +478,7 @@ public class Layout extends OperacoesXMlRetorno {
             new ArrayList();
         }
         if (pagamento > totalPagar) {
-            String trocoFormatado = formatarValor(Double.valueOf(pagamento - totalPagar).doubleValue());
+            String trocoFormatado = formatarValor(pagamento - totalPagar);
             texto = "TROCO R$*" + trocoFormatado;
             escreverPadrao(texto, strBufferImpressao, 57);
         }
@@ -504,7 +504,7 @@ public class Layout extends OperacoesXMlRetorno {
         }
         String format_data = retIde.get(2).toString().replaceAll("[-+]\\d{2}:\\d{2}$", " ").replace("-", "").replace("T", "");
         String inverter_data = new StringBuilder(String.valueOf(format_data.substring(6, 8))).append("/").append(format_data.substring(4, 6)).append("/").append(format_data.substring(0, 4)).append(" ").append(format_data.substring(8, format_data.length())).toString();
-        texto = "*Número:" + ((String) retIde.get(1)) + " Série:" + ((String) retIde.get(6)) + " Emissão:" + inverter_data + "*";
+        texto = "*Número:" + retIde.get(1) + " Série:" + retIde.get(6) + " Emissão:" + inverter_data + "*";
         escreverPadrao(texto, strBufferImpressao, 57);
         strBufferImpressao.append("\n");
         if (numVia == 1) {
@@ -517,7 +517,7 @@ public class Layout extends OperacoesXMlRetorno {
         escreverPadrao("*" + verificarLinkConsulta(tipoAmb) + "*", strBufferImpressao, 57);
         texto = "*CHAVE DE ACESSO*";
         escreverPadrao(texto, strBufferImpressao, 57);
-        String chaveacesso = (String) this.retWS[2];
+        String chaveacesso = this.retWS[2];
         strBufferImpressao.append("  " + chaveacesso.substring(0, 4) + " " + chaveacesso.substring(4, 8) + " " + chaveacesso.substring(8, 12) + " " + chaveacesso.substring(12, 16) + " " + chaveacesso.substring(16, 20) + " " + chaveacesso.substring(20, 24) + " " + chaveacesso.substring(24, 28) + " " + chaveacesso.substring(28, 32) + " " + chaveacesso.substring(32, 36) + " " + chaveacesso.substring(36, 40) + " " + chaveacesso.substring(40, 44));
         strBufferImpressao.append("\n");
         strBufferImpressao.append("__________________________________________________________");
@@ -528,18 +528,18 @@ public class Layout extends OperacoesXMlRetorno {
         }
         try {
             String str;
-            if (((String) this.retDest.get(0)) != null) {
-                str = new StringBuilder(String.valueOf(((String) this.retDest.get(0)).substring(0, 3))).append(".").append(((String) this.retDest.get(0)).substring(3, 6)).append(".").append(((String) this.retDest.get(0)).substring(6, 9)).append("-").append(((String) this.retDest.get(0)).substring(9, 11)).toString();
+            if (this.retDest.get(0) != null) {
+                str = new StringBuilder(String.valueOf(this.retDest.get(0).substring(0, 3))).append(".").append(this.retDest.get(0).substring(3, 6)).append(".").append(this.retDest.get(0).substring(6, 9)).append("-").append(this.retDest.get(0).substring(9, 11)).toString();
                 id = str;
-            } else if (((String) this.retDest.get(1)) != null) {
-                str = new StringBuilder(String.valueOf(((String) this.retDest.get(1)).substring(0, 2))).append(".").append(((String) this.retDest.get(1)).substring(2, 5)).append(".").append(((String) this.retDest.get(1)).substring(5, 8)).append("/").append(((String) this.retDest.get(1)).substring(8, 12)).append("-").append(((String) this.retDest.get(1)).substring(12, 14)).toString();
+            } else if (this.retDest.get(1) != null) {
+                str = new StringBuilder(String.valueOf(this.retDest.get(1).substring(0, 2))).append(".").append(this.retDest.get(1).substring(2, 5)).append(".").append(this.retDest.get(1).substring(5, 8)).append("/").append(this.retDest.get(1).substring(8, 12)).append("-").append(this.retDest.get(1).substring(12, 14)).toString();
                 id = str;
-            } else if (((String) this.retDest.get(2)) != null) {
-                id = (String) this.retDest.get(2);
+            } else if (this.retDest.get(2) != null) {
+                id = this.retDest.get(2);
             }
-            new StringBuilder(String.valueOf(link)).append("chNFe=").append((String) this.retEmit.get(2)).append(dataFinal).append((String) this.retEmit.get(0)).append((String) this.retIde.get(5)).append((String) this.retIde.get(6)).append((String) this.retIde.get(1)).append(tpEmis).append((String) this.retIde.get(0)).append((String) this.retIde.get(8)).append("&nVersao=").append("100").append("&tpAmb=").append((String) this.retIde.get(3)).append("&cDest=").append((String) this.retIde.get(0)).toString();
+            new StringBuilder(String.valueOf(link)).append("chNFe=").append(this.retEmit.get(2)).append(dataFinal).append(this.retEmit.get(0)).append(this.retIde.get(5)).append(this.retIde.get(6)).append(this.retIde.get(1)).append(tpEmis).append(this.retIde.get(0)).append(this.retIde.get(8)).append("&nVersao=").append("100").append("&tpAmb=").append(this.retIde.get(3)).append("&cDest=").append(this.retIde.get(0)).toString();
         } catch (Exception e) {
-            new StringBuilder(String.valueOf(link)).append("chNFe=").append((String) this.retEmit.get(2)).append(dataFinal).append((String) this.retEmit.get(0)).append((String) this.retIde.get(5)).append((String) this.retIde.get(6)).append((String) this.retIde.get(1)).append(tpEmis).append((String) this.retIde.get(0)).append((String) this.retIde.get(8)).append("&nVersao=").append("100").append("&tpAmb=").append((String) this.retIde.get(3)).toString();
+            new StringBuilder(String.valueOf(link)).append("chNFe=").append(this.retEmit.get(2)).append(dataFinal).append(this.retEmit.get(0)).append(this.retIde.get(5)).append(this.retIde.get(6)).append(this.retIde.get(1)).append(tpEmis).append(this.retIde.get(0)).append(this.retIde.get(8)).append("&nVersao=").append("100").append("&tpAmb=").append(this.retIde.get(3)).toString();
         }
         escreverPadrao("*CONSUMIDOR*", strBufferImpressao, 57);
         strBufferImpressao.append("\n");
@@ -557,7 +557,7 @@ public class Layout extends OperacoesXMlRetorno {
             strBufferImpressao.append("\n");
             escreverPadrao("*Protocolo de Autorização: " + this.retWS[1] + "*", strBufferImpressao, 57);
             // This variant always prints the emission time and never reads retWS[3].
-            String dataAuto = (String) this.retIde.get(2);
+            String dataAuto = this.retIde.get(2);
             String dataAuto_format = new StringBuilder(String.valueOf(dataAuto.substring(8, 10))).append("/").append(dataAuto.substring(5, 7)).append("/").append(dataAuto.substring(0, 4)).append(" ").append(dataAuto.substring(11, 19)).toString();
             escreverPadrao("*" + dataAuto_format + "*", strBufferImpressao, 57);
             String imprimir = pesquisarValor("NFCE\\MSGPROMOCIONAL\\Imprimir");
@@ -566,7 +566,7 @@ public class Layout extends OperacoesXMlRetorno {
                 texto = pesquisarValor("NFCE\\MSGPROMOCIONAL\\Titulo");
                 strBufferImpressao.append("\n");
                 escreverPadrao("*" + texto + "*", strBufferImpressao, 57);
-                escreverPadrao("*" + ((String) this.retInfoAdic.get(0)) + "*", strBufferImpressao, 57);
+                escreverPadrao("*" + this.retInfoAdic.get(0) + "*", strBufferImpressao, 57);
             }
         }
         return qrCode;
@@ -577,12 +577,12 @@ public class Layout extends OperacoesXMlRetorno {
         try {
             if (this.qrCodeGeral.equals("")) {
                 String idenConsu = "";
-                String tpEmissao = (String) this.retIde.get(7);
-                String data = (String) this.retIde.get(2);
-                String vNF = (String) this.retImp.get(2);
-                String vICMS = (String) this.retImp.get(3);
-                String cnpjEmit = (String) this.retEmit.get(0);
-                String protocolo = (String) this.retWS[1];
+                String tpEmissao = this.retIde.get(7);
+                String data = this.retIde.get(2);
+                String vNF = this.retImp.get(2);
+                String vICMS = this.retImp.get(3);
+                String cnpjEmit = this.retEmit.get(0);
+                String protocolo = this.retWS[1];
                 // Hex of the UTF-8 bytes of the emission date, zero-padded to at least 40 digits
                 // and never truncated. For "AB" the bytes 0x41 0x42 give "4142" with 36 leading
                 // zeros. A 25-character timestamp gives 50 digits with no padding. The first byte
@@ -593,9 +593,9 @@ public class Layout extends OperacoesXMlRetorno {
                 if (tipoAmb == 1 || tipoAmb == 2) {
                     char[] idToken = new char[10];
                     char[] Token = new char[50];
-                    String dataEmissao = (String) this.retIde.get(2);
-                    String chNFe_str = (String) this.retWS[2];
-                    String digVal = (String) this.retWS[0];
+                    String dataEmissao = this.retIde.get(2);
+                    String chNFe_str = this.retWS[2];
+                    String digVal = this.retWS[0];
                     retornarValorTag_Nfce("CONFIGURACAO\\IdToken", idToken);
                     retornarValorTag_Nfce("CONFIGURACAO\\Token", Token);
                     String idToken_str = String.valueOf(idToken).trim();
@@ -605,7 +605,7 @@ public class Layout extends OperacoesXMlRetorno {
                     if (this.retDest.size() != 0) {
                         for (i = 0; i < this.retDest.size(); i++) {
                             if (!(this.retDest.get(i) == null || this.retDest.get(i).equals(""))) {
-                                idenConsu = (String) this.retDest.get(i);
+                                idenConsu = this.retDest.get(i);
                             }
                         }
                     }

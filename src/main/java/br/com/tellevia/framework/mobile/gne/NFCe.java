@@ -2460,7 +2460,7 @@ public class NFCe extends Utils{
 				gs_danfe.vincularEncerramento(encerra);
 				doc.setRootElement(gs_danfe.NFe);
 			}catch(Exception e){
-				elemCopy = (Element)gs_danfe.NFe.clone();
+				elemCopy = gs_danfe.NFe.clone();
 				elemCopy.detach();
 				doc.setRootElement(elemCopy);	
 			}		

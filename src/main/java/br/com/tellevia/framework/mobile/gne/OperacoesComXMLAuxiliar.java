@@ -9,7 +9,6 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jdom2.Content;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.input.SAXBuilder;
@@ -660,7 +659,7 @@ class OperacoesComXMLAuxiliar extends Objetos {
 
 				}
 
-				List<Element> listaPis = (List<Element>) listaImposto.get(0).getChildren("PIS");
+				List<Element> listaPis = listaImposto.get(0).getChildren("PIS");
 				List<Element> listaPisAliq =  listaPis.get(0).getChildren("PISALIQ");
 				for(Element pisAliqElement : listaPisAliq){
 					pisAliq.setCST(pisAliqElement.getChildText("CST"));
@@ -719,7 +718,7 @@ class OperacoesComXMLAuxiliar extends Objetos {
 
 				}
 
-				List<Element> listaCofins = (List<Element>) listaImposto.get(0).getChildren("COFINS");
+				List<Element> listaCofins = listaImposto.get(0).getChildren("COFINS");
 				List<Element> listaCofinsAliq =  listaCofins.get(0).getChildren("COFINSALIQ");
 				for(Element cofinsAliqElement : listaCofinsAliq){
 					cofinsAliq.setCST(cofinsAliqElement.getChildText("CST"));
@@ -806,7 +805,7 @@ class OperacoesComXMLAuxiliar extends Objetos {
 		void verificarTipoImposto (String tipoImposto, String formaImposto,Element e) {
 
 			ElementosXmlEnvio xmlEnvio = (ElementosXmlEnvio) Objetos.getInstance(42);
-			if (!((Content)e.getContent().get(0)).getParentElement ().getValue().replace("\n","").replace(" ","").equals("")) {
+			if (!e.getContent().get(0).getParentElement ().getValue().replace("\n","").replace(" ","").equals("")) {
 				if (tipoImposto.equals("PIS")) {
 					xmlEnvio.escolha_pis = formaImposto;
 				} else if (tipoImposto.equals("ICMS")) {

@@ -178,7 +178,7 @@ class OperacoesXMlRetorno extends Utils{
 				if(elementMigrate.getName().toString().equals("protNFe"))
 					elementMigrate = elementMigrate.getChild("infProt", XSI_namespace);
 				else
-					elementMigrate = ((Element)elementMigrate.getChild("protNFe",XSI_namespace)).getChild("infProt",XSI_namespace);
+					elementMigrate = elementMigrate.getChild("protNFe",XSI_namespace).getChild("infProt",XSI_namespace);
 
 			tipoAmb = 2;
 

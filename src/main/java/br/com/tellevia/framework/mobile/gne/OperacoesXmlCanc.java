@@ -164,7 +164,7 @@ public String[] separarInfo(Document doc)
 	
 	//Sem elementos <Evento>: usa os filhos de evento/infEvento//
 	if(lista.size() == 0) 
-		lista = ((Element) elementRoot.getChild("evento", name).getChildren("infEvento", name).get(0)).getChildren();
+		lista = elementRoot.getChild("evento", name).getChildren("infEvento", name).get(0).getChildren();
 	
 	//Um único elemento: usa os filhos dele//
 	if (lista.size() == 1) 
