@@ -13,6 +13,7 @@ import br.com.tellevia.framework.mobile.exception.TelleviaWebServiceException;
 import br.com.tellevia.framework.mobile.gne.NFCe;
 import br.com.tellevia.framework.mobile.log.TelleviaLogger;
 import br.com.tellevia.framework.mobile.log.listeners.ITraceListener;
+import br.com.tellevia.framework.mobile.log.TelleviaLoggerConst;
 
 
 import java.util.ArrayList;
@@ -166,7 +167,7 @@ public class TelleviaMobile {
 
 		@Override
 		public boolean check(int level, String origem) {
-			return (origem.equals(nomeFachada) && (((level & 1) != 0) || ((level & 0x10) != 0))) ? active
+			return (origem.equals(nomeFachada) && (((level & TelleviaLoggerConst.LVL_ENTRADA) != 0) || ((level & TelleviaLoggerConst.LVL_SAIDA) != 0))) ? active
 					: false;
 		}
 
@@ -261,7 +262,7 @@ public class TelleviaMobile {
 		}
 		//Filtra o bloco de configuracao para comunicacao
 		final String strComunicacao;
-		log(1, "Faz nova fachada [Instancia = " + numInstances  +  "]");
+		log(TelleviaLoggerConst.LVL_ENTRADA, "Faz nova fachada [Instancia = " + numInstances  +  "]");
 		if( iniFramework == -1)
 			strComunicacao = strParametroInicializacao;
 		else if( iniFramework == 0)
@@ -281,7 +282,7 @@ public class TelleviaMobile {
 			comm = AComunicacao.getComunicacao(context, mpComunicacao);
 		}
 		numInstances++;
-		log(16, "Nova Fachada criada!");
+		log(TelleviaLoggerConst.LVL_SAIDA, "Nova Fachada criada!");
 	}
 	
 	/**
@@ -420,7 +421,7 @@ public class TelleviaMobile {
 	 */
 	public int iniciarComunicacao()  throws TelleviaException {
 		try {
-			log(16, "Inicio tentativa de conexão");
+			log(TelleviaLoggerConst.LVL_SAIDA, "Inicio tentativa de conexão");
 			comm.iniciar();
 		} catch (TelleviaComunicacaoException e) {
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE"))
@@ -486,7 +487,7 @@ public class TelleviaMobile {
 	 * @throws TelleviaException 
 	 */
 	public static List<String> retornaDispositivosBluetooth() throws TelleviaException {
-		TelleviaLogger.getReference().log(4097, "DISCOVERY", "Início de discovery.");
+		TelleviaLogger.getReference().log(TelleviaLoggerConst.LVL_API | TelleviaLoggerConst.LVL_ENTRADA, "DISCOVERY", "Início de discovery.");
 		BluetoothAdapter mBtAdapter;
 		List<String> lsDispositivos = null;
 		try {
@@ -526,9 +527,9 @@ public class TelleviaMobile {
 					lsDispositivos.add(String.format("%s [%s]",bt.getAddress(), bt.getName()));
 		
 		} catch (Exception e) {
-			TelleviaLogger.getReference().log(69632, "DISCOVERY", "Erro ao tentar localizar algum dispositivo apto a se conectar. CAUSA[" + e.getMessage()+ "]");
+			TelleviaLogger.getReference().log(TelleviaLoggerConst.LVL_API | TelleviaLoggerConst.LVL_ERRO, "DISCOVERY", "Erro ao tentar localizar algum dispositivo apto a se conectar. CAUSA[" + e.getMessage()+ "]");
 		} 
-		TelleviaLogger.getReference().log(4112, "DISCOVERY", "Discovery finalizado.");
+		TelleviaLogger.getReference().log(TelleviaLoggerConst.LVL_API | TelleviaLoggerConst.LVL_SAIDA, "DISCOVERY", "Discovery finalizado.");
 		return lsDispositivos;
 		
 	}
@@ -542,7 +543,7 @@ public class TelleviaMobile {
 	 */
 	public int enviarComando(String comando) throws TelleviaException {
 		boolean ret = false;
-		log(1, "enviarComando("+ comando	+ ")");
+		log(TelleviaLoggerConst.LVL_ENTRADA, "enviarComando("+ comando	+ ")");
 		try {
 			comm.produto = OUTRO;
 			preDispatch(dispatchEnvio);
@@ -555,7 +556,7 @@ public class TelleviaMobile {
 				throw dce;
 		}
 		
-		log(16, "enviarComando [" + ((ret) ? 0 : -1) + "]");
+		log(TelleviaLoggerConst.LVL_SAIDA, "enviarComando [" + ((ret) ? 0 : -1) + "]");
 		return (!ret) ? -1 : 0;
 
 	}
@@ -568,7 +569,7 @@ public class TelleviaMobile {
 	 */
 	public int respostaComando(char[] retorno) throws TelleviaException {
 		boolean ret = false;
-		log(1, "respostaComando( <Buffer de Tamanho " + retorno.length	+ ">)");
+		log(TelleviaLoggerConst.LVL_ENTRADA, "respostaComando( <Buffer de Tamanho " + retorno.length	+ ">)");
 		try {
 
 			preDispatch(dispatchResposta);
@@ -581,7 +582,7 @@ public class TelleviaMobile {
 				throw dce;
 		}
 		
-		log(16, "respostaComando [" + new String(retorno).trim() + "] >> " + ((ret) ? 0 : -1) +" <<");
+		log(TelleviaLoggerConst.LVL_SAIDA, "respostaComando [" + new String(retorno).trim() + "] >> " + ((ret) ? 0 : -1) +" <<");
 		return (!ret) ? -1 : 0;
 	}
 
@@ -753,7 +754,7 @@ public class TelleviaMobile {
 				throw new TelleviaECFException(-1,"Impressora obteve um erro na recepção e não pode completar a resposta. [Retorno : " + new String(retorno) + "]"); 
 			
 			strRet = strRet.substring(posRet);
-			log(4097, "Retorno -> '" + strRet + "'" );
+			log(TelleviaLoggerConst.LVL_API | TelleviaLoggerConst.LVL_ENTRADA, "Retorno -> '" + strRet + "'" );
 			if (!strRet.startsWith(":00000") && !tipoComando.equals("R")) {
 				int iCod = Integer.parseInt(strRet.substring(1, 6));
 				throw new TelleviaECFException(iCod, "Impressora recebeu o comando mas retornou erro. [Retorno : " + new String(retorno) + "]");
@@ -826,7 +827,7 @@ public class TelleviaMobile {
 		chStatus[1] = (char) 6;
 		int iRetorno = 0;
 		while (enviarComando(new String(chStatus)) >= 0) {
-			log(4096, "Aguardando Compactação");
+			log(TelleviaLoggerConst.LVL_API, "Aguardando Compactação");
 			for (int idx = 0; idx < retorno.length; idx++) {
 				retorno[idx] = 32;
 			}
@@ -1056,12 +1057,12 @@ public class TelleviaMobile {
 		try {
 			nf.GerarXmlAuxiliar();
 			i = nf.RegAlterarValor_NFCe(StrTagNFCe, StrValorTagNFCe);
-			log(16, "RegAlterarValor_NFCe [ Registro alterado com sucesso. " + "Tag: "+ StrTagNFCe +" | " + "Valor: "+ StrValorTagNFCe +"]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "RegAlterarValor_NFCe [ Registro alterado com sucesso. " + "Tag: "+ StrTagNFCe +" | " + "Valor: "+ StrValorTagNFCe +"]");
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "RegAlterarValor_NFCe [ " + e.getMessage().toString() + "]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "RegAlterarValor_NFCe [ " + e.getMessage().toString() + "]");
 				throw e;
 			}else
 				i = nf.erro;
@@ -1077,12 +1078,12 @@ public class TelleviaMobile {
 		try {
 			nf.GerarXmlAuxiliar();
 			i = nf.retornarValorTag_Nfce(pszTagNFCe, pszValorRetTagNFCe);
-			log(16, "regRetornarValor_NFCe [ Registro encontrado. " + "Tag: "+ pszTagNFCe +" | " + "Valor: "+ String.valueOf(pszValorRetTagNFCe) +"]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "regRetornarValor_NFCe [ Registro encontrado. " + "Tag: "+ pszTagNFCe +" | " + "Valor: "+ String.valueOf(pszValorRetTagNFCe) +"]");
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "regRetornarValor_NFCe [ " + e.getMessage().toString() + "]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "regRetornarValor_NFCe [ " + e.getMessage().toString() + "]");
 				throw e;
 			}else
 				i = nf.erro;
@@ -1104,13 +1105,13 @@ public class TelleviaMobile {
 
 			nf.abrirNFCePersistencia(valor);
 
-			log(16, "aCFAbrir_NFCe [ Registrado com sucesso " + valor + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFAbrir_NFCe [ Registrado com sucesso " + valor + "]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFAbrir_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFAbrir_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1133,13 +1134,13 @@ public class TelleviaMobile {
 
 			nf.abrirNumSeriePersistencia(valor);
 
-			log(16, "aCFAbrirNumSerie_NFCe [ Registrado com sucesso, " + "Nnf "+ pszNNF + " e " + "Série "+ pszNSerie + " ]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFAbrirNumSerie_NFCe [ Registrado com sucesso, " + "Nnf "+ pszNNF + " e " + "Série "+ pszNSerie + " ]");
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFAbrirNumSerie_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFAbrirNumSerie_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1158,14 +1159,14 @@ public class TelleviaMobile {
 					pszTipoDescAcresc, pszValorDescAcresc, pszCodigoItem, pszUnidadeMedida, pszDescricaoItem };
 			nf.venderNFCePersistencia(valor);
 
-			log(16, "aCFVender_NFCe [ Registrado com sucesso " + valor + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFVender_NFCe [ Registrado com sucesso " + valor + "]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFVender_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFVender_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1182,14 +1183,14 @@ public class TelleviaMobile {
 			String[] valor = new String[] { pszOrig, pszCST, pszModBC, pszpICMS };
 			nf.configIcms00(valor);
 
-			log(16, "aCFConfICMS00_NFCe [ Registrado com sucesso ]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfICMS00_NFCe [ Registrado com sucesso ]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFConfICMS00_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfICMS00_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1206,14 +1207,14 @@ public class TelleviaMobile {
 			String[] valor = new String[] { pszOrig, pszCST, pszvICMSDeson, pszMotDesICMS };
 			nf.configIcms40(valor);
 
-			log(16, "aCFConfICMS40_NFCe [ Registrado com sucesso ]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfICMS40_NFCe [ Registrado com sucesso ]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFConfICMS40_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfICMS40_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1230,14 +1231,14 @@ public class TelleviaMobile {
 			String[] valor = new String[] { pszOrig, pszCST, pszvBCSTRet, pszvICMSSTRet };
 			nf.configIcms60(valor);
 
-			log(16, "aCFConfICMS60_NFCe [ Registrado com sucesso ]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfICMS60_NFCe [ Registrado com sucesso ]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFConfICMS60_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfICMS60_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1254,14 +1255,14 @@ public class TelleviaMobile {
 			String[] valor = new String[] { pszCST, pszpPIS};
 			nf.configPisAliq(valor);
 
-			log(16, "aCFConfPisAliq_NFCe [ Registrado com sucesso ]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfPisAliq_NFCe [ Registrado com sucesso ]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFConfPisAliq_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfPisAliq_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1278,14 +1279,14 @@ public class TelleviaMobile {
 			String[] valor = new String[] { pszCST, pszvAliqProd};
 			nf.configPisQtde(valor);
 
-			log(16, "aCFConfPisQtde_NFCe [ Registrado com sucesso ]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfPisQtde_NFCe [ Registrado com sucesso ]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFConfPisQtde_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfPisQtde_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1302,14 +1303,14 @@ public class TelleviaMobile {
 			String[] valor = new String[] { pszCST };
 			nf.configPisNT(valor);
 
-			log(16, "aCFConfPisNT_NFCe [ Registrado com sucesso ]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfPisNT_NFCe [ Registrado com sucesso ]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFConfPisNT_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfPisNT_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1326,14 +1327,14 @@ public class TelleviaMobile {
 			String[] valor = new String[] { pszCST, pszpPIS , pszvAliqProd};
 			nf.configPisOutr(valor);
 
-			log(16, "aCFConfPisOutr_NFCe [ Registrado com sucesso ]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfPisOutr_NFCe [ Registrado com sucesso ]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFConfPisOutr_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfPisOutr_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1350,14 +1351,14 @@ public class TelleviaMobile {
 			String[] valor = new String[] { pszCST, pszpCOFINS };
 			nf.configCofinsAliq(valor);
 
-			log(16, "aCFConfCofinsAliq_NFCe [ Registrado com sucesso ]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfCofinsAliq_NFCe [ Registrado com sucesso ]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFConfCofinsAliq_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfCofinsAliq_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1375,14 +1376,14 @@ public class TelleviaMobile {
 			String[] valor = new String[] { pszCST, pszvAliqProd };
 			nf.configCofinsQtde(valor);
 
-			log(16, "aCFConfCofinQtde_NFCe [ Registrado com sucesso ]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfCofinQtde_NFCe [ Registrado com sucesso ]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFConfCofinQtde_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfCofinQtde_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1399,14 +1400,14 @@ public class TelleviaMobile {
 			String[] valor = new String[] { pszCST };
 			nf.configCofinsNT(valor);
 
-			log(16, "aCFConfCofinsNT_NFCe [ Registrado com sucesso ]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfCofinsNT_NFCe [ Registrado com sucesso ]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFConfCofinsNT_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfCofinsNT_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1423,14 +1424,14 @@ public class TelleviaMobile {
 			String[] valor = new String[] { pszCST, pszpCOFINS, pszvAliqProd };
 			nf.configCofinsOutr(valor);
 
-			log(16, "aCFConfCofinsOutr_NFCe [ Registrado com sucesso ]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfCofinsOutr_NFCe [ Registrado com sucesso ]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFConfCofinsOutr_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFConfCofinsOutr_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1455,7 +1456,7 @@ public class TelleviaMobile {
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFVenderCompleto_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFVenderCompleto_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1472,13 +1473,13 @@ public class TelleviaMobile {
 			String[] valor = new String[] { pszTipoDescAcresc, pszValorDescAcresc };
 			nf.totalizarNFCePersistencia(valor);
 
-			log(16, "aCFTotalizar_NFCe [ Registrado com sucesso " + valor + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFTotalizar_NFCe [ Registrado com sucesso " + valor + "]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFTotalizar_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFTotalizar_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1495,13 +1496,13 @@ public class TelleviaMobile {
 			String[] valor = new String[] { pszFormaPgto, pszValor };
 			nf.pagarNFCePersistencia(valor);
 
-			log(16, "aCFEfetuarPagamento_NFCe [ Registrado com sucesso " + valor + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFEfetuarPagamento_NFCe [ Registrado com sucesso " + valor + "]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFEfetuarPagamento_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFEfetuarPagamento_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1519,7 +1520,7 @@ public class TelleviaMobile {
 			
 			nf.encerrarNFCePersistencia("pszInfoAdic", pszInfoAdic);
 
-			log(16, "aCFEncerrar_NFCe [ Registrado com sucesso " + pszInfoAdic +"]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFEncerrar_NFCe [ Registrado com sucesso " + pszInfoAdic +"]");
 
 			
 			 
@@ -1533,7 +1534,7 @@ public class TelleviaMobile {
 
 		} catch (TelleviaException e) {
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFEncerrar_GNE [ " + "Erro: " + e.getMessage() + "]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFEncerrar_GNE [ " + "Erro: " + e.getMessage() + "]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1550,7 +1551,7 @@ public class TelleviaMobile {
 			String[] valor = new String[] { pszInfoAdic, pszInfoFisco };
 			
 			nf.encerrarNFCeConfigMsgPersistencia(valor);
-			log(16, "tCFEncerrarConfigMsg [ Registrado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "tCFEncerrarConfigMsg [ Registrado com sucesso]");
 			tipoEnvio = "NFCE";
 			if(nf.pesquisarValor("IDE\\tpEmis").equals("9"))
 				iniciarContingenciaOnline(109);
@@ -1560,7 +1561,7 @@ public class TelleviaMobile {
 
 		} catch (TelleviaException e) {
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "tCFEncerrarConfigMsg [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "tCFEncerrarConfigMsg [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1577,14 +1578,14 @@ public class TelleviaMobile {
 			nf.GerarXmlAuxiliar();
 			nf.cancelarItemNFCePersistencia(pszNumItem);
 
-			log(16, "aCFCancelarItem [ Cancelado com sucesso item" + pszNumItem + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFCancelarItem [ Cancelado com sucesso item" + pszNumItem + "]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFCancelarItem [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFCancelarItem [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1601,14 +1602,14 @@ public class TelleviaMobile {
 			nf.cancelarItemParcialNFCePersistencia(pszNumItem, pszQuant);
 
 
-			log(16, "aCFCancelarItemParcial_NFCe  [ Cancelado com sucesso item" + pszNumItem + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFCancelarItemParcial_NFCe  [ Cancelado com sucesso item" + pszNumItem + "]");
 
 			return 1;
 
 		} catch (TelleviaException exc) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFCancelarItemParcial_NFCe [ " + "Erro: " + exc.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFCancelarItemParcial_NFCe [ " + "Erro: " + exc.getMessage() +"]");
 				throw exc;
 			}else
 				return nf.erro;
@@ -1625,14 +1626,14 @@ public class TelleviaMobile {
 			nf.GerarXmlAuxiliar();
 			nf.gerarDescAcrescNFCePersistencia(iNumeroItem, pszTipoDesc, pszValorDesconto, "DESCONTO");
 
-			log(16, "aCFDesconto_NFCe [ Desconto cadastrado com sucesso, item:" + iNumeroItem + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFDesconto_NFCe [ Desconto cadastrado com sucesso, item:" + iNumeroItem + "]");
 			
 			return 1;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFDesconto_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFDesconto_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1650,14 +1651,14 @@ public class TelleviaMobile {
 			nf.GerarXmlAuxiliar();
 			nf.gerarDescAcrescNFCePersistencia(iNumeroItem, pszTipoAcrescimo, pszValorAcrescimo, "ACRESCIMO");
 
-			log(16, "aCFLancarAcrescimoItem_NFCe [ Acrescimo cadastrado com sucesso, item:"+ iNumeroItem + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFLancarAcrescimoItem_NFCe [ Acrescimo cadastrado com sucesso, item:"+ iNumeroItem + "]");
 
 			return 1;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFLancarAcrescimoItem_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFLancarAcrescimoItem_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1673,14 +1674,14 @@ public class TelleviaMobile {
 			nf.GerarXmlAuxiliar();
 			nf.cancelarDescAcrescNFCePersistencia(iNumeroItem, "DESCONTO");
 
-			log(16, "aCFCancelarDescontoItem_NFCe [ Cancelamento desconto cadastrado com sucesso, item:" + iNumeroItem + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFCancelarDescontoItem_NFCe [ Cancelamento desconto cadastrado com sucesso, item:" + iNumeroItem + "]");
 
 			return 1;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFCancelarDescontoItem_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFCancelarDescontoItem_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1697,13 +1698,13 @@ public class TelleviaMobile {
 			nf.GerarXmlAuxiliar();
 			nf.cancelarDescAcrescNFCePersistencia(iNumeroItem, "ACRESCIMO");
 
-			log(16, "aCFCancelarAcrescimo_NFCe [ Acrescimo desconto cadastrado com sucesso, item:"+ iNumeroItem + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFCancelarAcrescimo_NFCe [ Acrescimo desconto cadastrado com sucesso, item:"+ iNumeroItem + "]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFCancelarAcrescimo_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFCancelarAcrescimo_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1720,13 +1721,13 @@ public class TelleviaMobile {
 			nf.GerarXmlAuxiliar();
 			nf.gerarEstornoNFCePersistencia(pszFormaPgtoEstornado, pszFormaPgtoEfetivado, pszValor);
 
-			log(16, "aCFEstornarPagamento_NFCe [ Estorno do pagamento " + pszFormaPgtoEstornado + ", realizado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFEstornarPagamento_NFCe [ Estorno do pagamento " + pszFormaPgtoEstornado + ", realizado com sucesso]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFEstornarPagamento_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFEstornarPagamento_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1742,13 +1743,13 @@ public class TelleviaMobile {
 			nf.GerarXmlAuxiliar();
 			nf.identificarConsumidorNFCEPersistencia(pszCPF, pszNome, pszLgr, psznro, pszBairro, pszcMun, pszMunicipio, pszUF, pszCEP, pszEmail);
 
-			log(16, "aCFIdentificarConsumidor_NFCe [ Identificação do consumidor " + pszNome + ", realizado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFIdentificarConsumidor_NFCe [ Identificação do consumidor " + pszNome + ", realizado com sucesso]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFIdentificarConsumidor_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFIdentificarConsumidor_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1770,14 +1771,14 @@ public class TelleviaMobile {
 
 			envioWSDadosXMLAuxiliar(xmlEnvio, "", xmlResp, false, true);
 
-			log(16, "tCFInutilizar_NFCe [ Inutilização nota " + psznNFInic + " a nota " + psznNFFim + " da série " + pszNSerie + ", realizado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "tCFInutilizar_NFCe [ Inutilização nota " + psznNFInic + " a nota " + psznNFFim + " da série " + pszNSerie + ", realizado com sucesso]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "tCFInutilizar_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "tCFInutilizar_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1792,13 +1793,13 @@ public class TelleviaMobile {
 			nf.GerarXmlAuxiliar();
 			nf.retornarInfoEstendida(pszIndice, pszRetorno);
 
-			log(16, "rInfoEstendida_NFCe [ Indice " + pszIndice + ", Retorno estendido " + String.valueOf(pszRetorno) + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "rInfoEstendida_NFCe [ Indice " + pszIndice + ", Retorno estendido " + String.valueOf(pszRetorno) + "]");
 
 			return 0;
 
 		} catch (TelleviaException e) {
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "rInfoEstendida_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "rInfoEstendida_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1814,13 +1815,13 @@ public class TelleviaMobile {
 			nf.GerarXmlAuxiliar();
 			int resposta = nf.retornarEstadoNFCe();
 
-			log(16, "rCFVerificarStatus_NFCe [ Estado atual " + resposta + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "rCFVerificarStatus_NFCe [ Estado atual " + resposta + "]");
 
 			return resposta;
 
 		} catch (TelleviaException e) {
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "rCFVerificarStatus_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "rCFVerificarStatus_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1841,13 +1842,13 @@ public class TelleviaMobile {
 					pszEndereco, pszMunicipio, pszUF };
 			nf.identificarTranspNFCePersistencia(valor);
 
-			log(16, "aCFIdentificarTransportadora_NFCe [ Transportadora identificada " + pszNome + " com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFIdentificarTransportadora_NFCe [ Transportadora identificada " + pszNome + " com sucesso]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFIdentificarTransportadora_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFIdentificarTransportadora_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1872,13 +1873,13 @@ public class TelleviaMobile {
 
 			enviarComando(arquivoFormat);
 
-			log(16, "GerarArquivoFormatadoNF_NFCe [Arquivo gerado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "GerarArquivoFormatadoNF_NFCe [Arquivo gerado com sucesso]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "GerarArquivoFormatadoNF_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "GerarArquivoFormatadoNF_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw new TelleviaException("Erro: " + e.getMessage());
 			}else
 				return nf.erro;
@@ -1904,14 +1905,14 @@ public class TelleviaMobile {
 
 			enviarComando(arquivoFormat);
 
-			log(16, "GerarArquivoFormatadoCanc_NFCe [Arquivo gerado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "GerarArquivoFormatadoCanc_NFCe [Arquivo gerado com sucesso]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "GerarArquivoFormatadoCanc_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "GerarArquivoFormatadoCanc_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -1946,12 +1947,12 @@ public class TelleviaMobile {
 				nf.gerarQRCodeNFCe("EnvioWS.xml", strXmlResp[0], nomeImpressora_Nfce.toString());
 
 
-			log(16, "GerarXML_migrate"+ "["+"Método interno" + " - " + "Realizado com sucesso"+ "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "GerarXML_migrate"+ "["+"Método interno" + " - " + "Realizado com sucesso"+ "]");
 			return xmlEnvio;
 
 		} catch (TelleviaException e) {
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "GerarXML_migrate"+ "[ "+"Método interno" + " - " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "GerarXML_migrate"+ "[ "+"Método interno" + " - " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else 
 				return "" + nf.erro;
@@ -1962,7 +1963,7 @@ public class TelleviaMobile {
 	private void iniciarContingenciaOnline (  int codigo ){
 		String[] strXmlResp = new String[1];
 		StringBuffer bufferenvio = new StringBuffer();
-		log(1, "Contingencia Online");
+		log(TelleviaLoggerConst.LVL_ENTRADA, "Contingencia Online");
 
 		if (!iniciado)
 			construtor();
@@ -2029,7 +2030,7 @@ public class TelleviaMobile {
 	private void iniciarContingenciaOffline (){
 		String[] strXmlResp = new String[1];
 		StringBuffer bufferenvio = new StringBuffer();
-		log(1, "Contingencia Offiline");
+		log(TelleviaLoggerConst.LVL_ENTRADA, "Contingencia Offiline");
 
 		if (!iniciado)
 			construtor();
@@ -2076,7 +2077,7 @@ public class TelleviaMobile {
 					nf.RegAlterarValor_NFCe("NFCE\\ProtocoloAutorizacao", nf.retWS[1]);
 				}
 			}
-			log(16, "envioWSDadosXMLAuxiliar"
+			log(TelleviaLoggerConst.LVL_SAIDA, "envioWSDadosXMLAuxiliar"
 					+ "[ "+"Método interno" + " - " + "Realizado com sucesso"+ "]");
 			return xmlResp;
 
@@ -2084,7 +2085,7 @@ public class TelleviaMobile {
 			if(mpConstFramework.get("TRATAEXCECAO").equals("FALSE"))
 				nf.erro = -1;
 
-			log(16, "envioWSDadosXMLAuxiliar"
+			log(TelleviaLoggerConst.LVL_SAIDA, "envioWSDadosXMLAuxiliar"
 					+ "[ "+"Método interno" + " - " + "Erro: " + e.getMessage()
 					+"]");
 			throw e;
@@ -2106,7 +2107,7 @@ public class TelleviaMobile {
 			if(!nf.retWS[1].equals("")){
 				nf.RegAlterarValor_NFCe("NFCE\\ProtocoloAutorizacao", nf.retWS[1]);
 			}
-			log(16, "envioWSDadosXMLAuxiliar"
+			log(TelleviaLoggerConst.LVL_SAIDA, "envioWSDadosXMLAuxiliar"
 					+ "[ "+"Método interno" + " - " + "Realizado com sucesso"+ "]");
 			return strXmlResp;
 
@@ -2114,7 +2115,7 @@ public class TelleviaMobile {
 			if(mpConstFramework.get("TRATAEXCECAO").equals("FALSE"))
 				nf.erro = -1;
 
-			log(16, "envioWSDadosXMLAuxiliar"
+			log(TelleviaLoggerConst.LVL_SAIDA, "envioWSDadosXMLAuxiliar"
 					+ "[ "+"Método interno" + " - " + "Erro: " + e.getMessage()
 					+"]");
 			throw e;
@@ -2146,14 +2147,14 @@ public class TelleviaMobile {
 				nf.RegAlterarValor_NFCe("CONFIGURACAO\\EstadoCFe", "6");
 			}
 
-			log(16, "tCFCancelar_NFCe [NFCe cancelada com sucesso. " + "Número nota: "+ nNF + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "tCFCancelar_NFCe [NFCe cancelada com sucesso. " + "Número nota: "+ nNF + "]");
 
 			return 1;	
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "tCFCancelar_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "tCFCancelar_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -2172,14 +2173,14 @@ public class TelleviaMobile {
 
 			enviarComando(layout);
 
-			log(16, "tCFCancelarOffLine_NFCe [NFCe cancelada com sucesso. " + "Número nota: "+ pszNNF + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "tCFCancelarOffLine_NFCe [NFCe cancelada com sucesso. " + "Número nota: "+ pszNNF + "]");
 
 			return 1;	
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "tCFCancelarOffLine_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "tCFCancelarOffLine_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -2195,14 +2196,14 @@ public class TelleviaMobile {
 			nf.GerarXmlAuxiliar();
 			nf.anterarValorImposto(pszValorImposto);
 
-			log(16, "aCFValorLeiImposto_NFCe [Valor lei imposto informado com sucesso: " + pszValorImposto + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "aCFValorLeiImposto_NFCe [Valor lei imposto informado com sucesso: " + pszValorImposto + "]");
 
 			return nf.erro;	
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "aCFValorLeiImposto_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "aCFValorLeiImposto_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -2219,14 +2220,14 @@ public class TelleviaMobile {
 			nf.GerarXmlAuxiliar();
 			nf.urlQrCode(pszRetornourl);
 
-			log(16, "rURLQrcode_NFCe [Realizado com sucesso: " + String.valueOf(pszRetornourl) + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "rURLQrcode_NFCe [Realizado com sucesso: " + String.valueOf(pszRetornourl) + "]");
 
 			return nf.erro;	
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "rURLQrcode_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "rURLQrcode_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -2243,14 +2244,14 @@ public class TelleviaMobile {
 			nf.GerarXmlAuxiliar();
 			nf.avisoErro(pszCod, pszDescricao);
 
-			log(16, "rAvisoErro_NFCe [Realizado com sucesso código "+ String.valueOf(pszCod) + ", descrição " + String.valueOf(pszDescricao) + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "rAvisoErro_NFCe [Realizado com sucesso código "+ String.valueOf(pszCod) + ", descrição " + String.valueOf(pszDescricao) + "]");
 
 			return nf.erro;	
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "rAvisoErro_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "rAvisoErro_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -2273,7 +2274,7 @@ public class TelleviaMobile {
 
 			nf.retornaConfHora(retorno[0], pszDif);
 
-			log(16, "eCompararDataHora_NFCe [Realizado com sucesso  " + String.valueOf(pszDif) + "]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "eCompararDataHora_NFCe [Realizado com sucesso  " + String.valueOf(pszDif) + "]");
 
 			return nf.erro;
 
@@ -2281,7 +2282,7 @@ public class TelleviaMobile {
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "eCompararDataHora_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "eCompararDataHora_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -2321,7 +2322,7 @@ public class TelleviaMobile {
 			for (i = 0; i < respArray.length; i++)
 				pszResposta[i] = respArray[i];
 
-			log(16, "rRetornarInformacao_NFCe [Realizado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "rRetornarInformacao_NFCe [Realizado com sucesso]");
 
 			return nf.erro;	
 
@@ -2329,7 +2330,7 @@ public class TelleviaMobile {
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "rRetornarInformacao_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "rRetornarInformacao_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -2356,14 +2357,14 @@ public class TelleviaMobile {
 
 			GerarArquivoFormatadoNF_NFCe("EnvioWS.xml", retorno[0], 48, 0, buf, nomeImpressora_Nfce.toString(),"",""); 
 
-			log(16, "iCFReImprimir_NFCe [Realizado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "iCFReImprimir_NFCe [Realizado com sucesso]");
 
 			return 1;	
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "iCFReImprimir_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "iCFReImprimir_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return -1;
@@ -2376,14 +2377,14 @@ public class TelleviaMobile {
 		try {
 			iCFImprimirParametrizado_NFCe(pszPathXMLVenda, pszPathRetornoWS, pszLinkQrCode, iNumColunas, iTipoNF, "");
 
-			log(16, "iCFImprimir_NFCe [Realizado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "iCFImprimir_NFCe [Realizado com sucesso]");
 
 			return nf.erro;	
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "iCFImprimir_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "iCFImprimir_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -2408,14 +2409,14 @@ public class TelleviaMobile {
 			else if(iTipoNF == 5)
 				GerarArquivoFormatadoCanc_NFCe(pszPathXMLVenda, xmlRetornoWS, nomeImpressora_Nfce.toString(), false);
 
-			log(16, "iCFImprimirParametrizado_NFCe [Realizado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "iCFImprimirParametrizado_NFCe [Realizado com sucesso]");
 
 			return nf.erro;	
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "iCFImprimirParametrizado_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "iCFImprimirParametrizado_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -2439,14 +2440,14 @@ public class TelleviaMobile {
 
 			nf.verificaRetornoCont(iQtdDocsContingencia, tipoAmb, xmlRetorno, resp.get(1));
 
-			log(16, "tEnviarContingenciaOffline_NFCe [Realizado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "tEnviarContingenciaOffline_NFCe [Realizado com sucesso]");
 
 			return 1;	
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "tEnviarContingenciaOffline_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "tEnviarContingenciaOffline_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return 0;
@@ -2468,14 +2469,14 @@ public class TelleviaMobile {
 
 			nf.verificaRetornoCont(iQtdDocsContingencia, tipoAmb, xmlRetorno, resp.get(1));
 
-			log(16, "tEnviarContingenciaCancOffline_NFCe [Realizado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "tEnviarContingenciaCancOffline_NFCe [Realizado com sucesso]");
 
 			return 1;	
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "tEnviarContingenciaCancOffline_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "tEnviarContingenciaCancOffline_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return 0;
@@ -2504,13 +2505,13 @@ public class TelleviaMobile {
 				throw new TelleviaException("iTipoRetorno com valor errado, apenas 1 ou 2.");
 			}
 
-			log(16, "tEnviarContingenciaCancOffline_NFCe [Realizado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "tEnviarContingenciaCancOffline_NFCe [Realizado com sucesso]");
 
 			return nf.erro;	
 
 		} catch (TelleviaException e) {
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "tEnviarContingenciaCancOffline_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "tEnviarContingenciaCancOffline_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -2532,14 +2533,14 @@ public class TelleviaMobile {
 
 			qtdArquivos = xmlLidos.size();
 
-			log(16, "rNumDocsContingencia_NFCe [Realizado com sucesso. Quantidade de notas: ]" + qtdArquivos);
+			log(TelleviaLoggerConst.LVL_SAIDA, "rNumDocsContingencia_NFCe [Realizado com sucesso. Quantidade de notas: ]" + qtdArquivos);
 
 			return qtdArquivos;	
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "rNumDocsContingencia_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "rNumDocsContingencia_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return -1;
@@ -2559,14 +2560,14 @@ public class TelleviaMobile {
 
 			qtdArquivos = xmlLidos.size();
 
-			log(16, "rNumDocsContingenciaCanc_NFCe [Realizado com sucesso. Quantidade de notas: ]" + qtdArquivos);
+			log(TelleviaLoggerConst.LVL_SAIDA, "rNumDocsContingenciaCanc_NFCe [Realizado com sucesso. Quantidade de notas: ]" + qtdArquivos);
 
 			return qtdArquivos;	
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "rNumDocsContingenciaCanc_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "rNumDocsContingenciaCanc_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return -1;
@@ -2590,14 +2591,14 @@ public class TelleviaMobile {
 
 			nf.verificaRetornoCont(retorno[0], xmlRetorno[0], retorno[1], tipoAmb);
 
-			log(16, "tEnvioUnitContingenciaOffLine_NFCe [Realizado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "tEnvioUnitContingenciaOffLine_NFCe [Realizado com sucesso]");
 
 			return nf.erro;	
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "tEnvioUnitContingenciaOffLine_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "tEnvioUnitContingenciaOffLine_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -2625,14 +2626,14 @@ public class TelleviaMobile {
 
 			nf.verificaRetornoCont(retorno[0], xmlRetorno[0], retorno[1], tipoAmb);
 
-			log(16, "tEnvioUnitContingenciaCancOffLine_NFCe [Realizado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "tEnvioUnitContingenciaCancOffLine_NFCe [Realizado com sucesso]");
 
 			return nf.erro;	
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "tEnvioUnitContingenciaCancOffLine_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "tEnvioUnitContingenciaCancOffLine_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -2649,14 +2650,14 @@ public class TelleviaMobile {
 			nf.GerarXmlAuxiliar();
 			nf.enviarEmail(strEmail);
 
-			log(16, "tEnviarEmail_NFCe [Realizado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "tEnviarEmail_NFCe [Realizado com sucesso]");
 
 			return nf.erro;	
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "tEnviarEmail_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "tEnviarEmail_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -2680,14 +2681,14 @@ public class TelleviaMobile {
 			else if(nf.erro == 203)
 				nf.erro = -2;
 
-			log(16, "rStatusWS_NFCe [Realizado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "rStatusWS_NFCe [Realizado com sucesso]");
 
 			return nf.erro;	
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "rStatusWS_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "rStatusWS_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -2727,14 +2728,14 @@ public class TelleviaMobile {
 
 			nf.gerarQrCode(strUrlQrcode.trim(), strNomeArq);
 
-			log(16, "eGerarQrCode_NFCe [Realizado com sucesso]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "eGerarQrCode_NFCe [Realizado com sucesso]");
 
 			return nf.erro;
 
 		} catch (TelleviaException e) {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")){
-				log(16, "eGerarQrCode_NFCe [ " + "Erro: " + e.getMessage() +"]");
+				log(TelleviaLoggerConst.LVL_SAIDA, "eGerarQrCode_NFCe [ " + "Erro: " + e.getMessage() +"]");
 				throw e;
 			}else
 				return nf.erro;
@@ -2755,7 +2756,7 @@ public class TelleviaMobile {
 		
 			enviarComando = enviarComando(comando_CB);
 
-			log(16, "ImprimeCodBarras [ C\ufffddigo gerado com sucesso ]");
+			log(TelleviaLoggerConst.LVL_SAIDA, "ImprimeCodBarras [ C\ufffddigo gerado com sucesso ]");
 
 		}
 
@@ -2763,7 +2764,7 @@ public class TelleviaMobile {
 
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE"))
 			{
-				log(16, ("ImprimeCodBarras [ Erro: " + e.getMessage().toString() + " ]"));
+				log(TelleviaLoggerConst.LVL_SAIDA, ("ImprimeCodBarras [ Erro: " + e.getMessage().toString() + " ]"));
 				throw e;
 			}
 		}
@@ -2821,7 +2822,7 @@ public class TelleviaMobile {
 		TelleviaException erroRetorno = null;
 		try {
 			
-			log(1, "Inicia Web services!");
+			log(TelleviaLoggerConst.LVL_ENTRADA, "Inicia Web services!");
 			String empCKMD5 = nf.gerarMD5(strEmpCK, strXmlDadosEnvio[0].replaceAll("\r\n", ""));
 			String xmlInformacoes = nf.gerarXmlInfo(context, MAJOR_VERISON, MINOR_VERSION, BUILD_VERSION);
 			
@@ -2887,7 +2888,7 @@ public class TelleviaMobile {
 
 			Object objResponse = null;
 			
-			log(1, "Inicia envio ");
+			log(TelleviaLoggerConst.LVL_ENTRADA, "Inicia envio ");
 			
 			// DATEC250
 			if(nomeImpressora_Nfce.toString().equals("DATEC250"))
@@ -2901,12 +2902,12 @@ public class TelleviaMobile {
 			
 			objResponse = envelope.getResponse();
 			
-			log(1, "NFCe enviada com sucesso");
+			log(TelleviaLoggerConst.LVL_ENTRADA, "NFCe enviada com sucesso");
 			
 			if (objResponse == null)
 				throw new TelleviaWebServiceException("Erro ao pegar a resposta. Resposta NULA.");
 			else if (!(objResponse instanceof SoapObject)) {
-				log(1, "Erro ao pegar resposta");
+				log(TelleviaLoggerConst.LVL_ENTRADA, "Erro ao pegar resposta");
 				throw new TelleviaWebServiceException("Erro ao pegar a resposta. ("+ objResponse.toString() + ")");
 
 			} else {
@@ -2953,7 +2954,7 @@ public class TelleviaMobile {
 
 					SoapObject obj = (SoapObject) objSoap1.getProperty(i);
 					resultsRequestSOAP = (SoapPrimitive) obj.getProperty("Documento");
-					log(1, "Pegando resposta webService");
+					log(TelleviaLoggerConst.LVL_ENTRADA, "Pegando resposta webService");
 					strXmlResp[i] = resultsRequestSOAP.toString();
 
 				}
@@ -2961,13 +2962,13 @@ public class TelleviaMobile {
 				
 
 
-				log(16, "Web Service Executado com sucesso!");
+				log(TelleviaLoggerConst.LVL_SAIDA, "Web Service Executado com sucesso!");
 				return 0;
 			}
 
 		} catch (TelleviaWebServiceException wsEx) {
 			if(!mpConstFramework.get("TRATAEXCECAO").equals("FALSE")) {
-				log(1, "Erro webservice");
+				log(TelleviaLoggerConst.LVL_ENTRADA, "Erro webservice");
 				throw new TelleviaException("ERRO!");
 			}
 			return -1;
@@ -2984,7 +2985,7 @@ public class TelleviaMobile {
 
 	private void verificarExceptionWS(Exception e, boolean throwErro) {
 		nf.erro = -6;
-		log(1, "Erro webservice");
+		log(TelleviaLoggerConst.LVL_ENTRADA, "Erro webservice");
 		String msgErro = e.getMessage();
 		String procuraErro= "(.*?)Unable to resolve host(.*?)";
 		if (!comm.isConnected()) {

@@ -3,6 +3,7 @@ package br.com.tellevia.framework.mobile.camera;
 import br.com.tellevia.framework.mobile.camera.dependencies.config.ZXingLibConfig;
 import br.com.tellevia.framework.mobile.exception.TelleviaScanException;
 import br.com.tellevia.framework.mobile.log.TelleviaLogger;
+import br.com.tellevia.framework.mobile.log.TelleviaLoggerConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class TelleviaConfigScanner extends ZXingLibConfig {
 	public void defineConfiguracao(String chave, String valor) throws TelleviaScanException{
 		String paramConfig = "";
 		try{
-		log(257, "Definindo um parametro ["+valor+"]");
+		log(TelleviaLoggerConst.LVL_ENTRADA | TelleviaLoggerConst.LVL_DEBUG, "Definindo um parametro ["+valor+"]");
 			if(chave.equals("COPYTOCLIPBOARD")){
 				paramConfig = "CopyToClipBoard";
 				copyToClipboard = Boolean.parseBoolean(valor.toLowerCase());
@@ -110,12 +111,12 @@ public class TelleviaConfigScanner extends ZXingLibConfig {
 			else{
 				throw new TelleviaScanException("[TelleviaScaner] Parâmetro '"+chave+"' não reconhecido.");
 			}
-		log(272, "Novo parametro definido!");
+		log(TelleviaLoggerConst.LVL_SAIDA | TelleviaLoggerConst.LVL_DEBUG, "Novo parametro definido!");
 		}catch(TelleviaScanException dse){
-			log(65536, "Novo parametro não pode ser definido! [Causa: "+dse.getMessage()+"]");
+			log(TelleviaLoggerConst.LVL_ERRO, "Novo parametro não pode ser definido! [Causa: "+dse.getMessage()+"]");
 			throw dse;
 		}catch(Exception e){
-			log(65536, "Erro nos parametros de configuração "+paramConfig+"! [Causa: "+e.getMessage()+"]" );
+			log(TelleviaLoggerConst.LVL_ERRO, "Erro nos parametros de configuração "+paramConfig+"! [Causa: "+e.getMessage()+"]" );
 			throw new TelleviaScanException("Erro nos parametros de configuração "+paramConfig+"! [Causa: "+e.getMessage()+"]" );
 		}
 	}

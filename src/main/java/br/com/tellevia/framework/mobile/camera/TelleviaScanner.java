@@ -16,6 +16,7 @@ import br.com.tellevia.framework.mobile.camera.dependencies.ViewfinderView;
 import br.com.tellevia.framework.mobile.camera.dependencies.camera.CameraManager;
 import br.com.tellevia.framework.mobile.exception.TelleviaException;
 import br.com.tellevia.framework.mobile.exception.TelleviaScanException;
+import br.com.tellevia.framework.mobile.log.TelleviaLoggerConst;
 
 /**
  * Scanner facade. Instances are built only through inicializar. It owns the preview surface,
@@ -58,7 +59,7 @@ public class TelleviaScanner implements ISendHandler, SurfaceHolder.Callback {
 
 	private TelleviaScanner(Activity parent, FrameLayout container, String nomeInstancia, TelleviaConfigScanner zConf) {
 		this.nomeFachada = nomeInstancia;
-		this.log(1, "Faz novo Scanner");
+		this.log(TelleviaLoggerConst.LVL_ENTRADA, "Faz novo Scanner");
 		hasSurface = false;
 		parentAct = parent;
 		this.conf = zConf;
@@ -79,7 +80,7 @@ public class TelleviaScanner implements ISendHandler, SurfaceHolder.Callback {
 		this.container.addView(statusView);
 		statusView.setTextColor(Color.WHITE);
 		statusView.setGravity(Gravity.CENTER_HORIZONTAL);
-		this.log(16, "Novo Scanner criado!");
+		this.log(TelleviaLoggerConst.LVL_SAIDA, "Novo Scanner criado!");
 	}	
 
 	public static TelleviaScanner inicializar(Activity parent, FrameLayout container) throws TelleviaScanException{
@@ -185,21 +186,21 @@ public class TelleviaScanner implements ISendHandler, SurfaceHolder.Callback {
 	public int lerCodigoDeBarrasAssincrono(Handler callBack) throws TelleviaScanException{
 		int retornoFuncao = 0;
 		try{
-			this.log(256, "Lendo Assincronamente...");
+			this.log(TelleviaLoggerConst.LVL_DEBUG, "Lendo Assincronamente...");
 			// Stored before the guard. A call made while already reading only replaces the result
 			// handler.
 			lerCodigoHandler = callBack;
 			synchronized (objSync) {
 				if (!hasSurface) {
 					resetStatusView();
-					this.log(256, "Iniciando Camera...");
+					this.log(TelleviaLoggerConst.LVL_DEBUG, "Iniciando Camera...");
 					int rotation = parentAct.getWindowManager().getDefaultDisplay().getRotation();
 					// The manager is re-created if nothing is current.
 					if(CameraManager.get() == null){
 						CameraManager.init(parentAct.getApplication(), this.container, this.conf);
 					}
 					CameraManager.get().openDriver(rotation, surface.getHolder());
-					this.log(256, "Iniciando Decode...");
+					this.log(TelleviaLoggerConst.LVL_DEBUG, "Iniciando Decode...");
 					decoder.startDecoding();
 					hasSurface = true;
 				}

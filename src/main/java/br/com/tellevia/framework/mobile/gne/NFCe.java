@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import br.com.tellevia.framework.mobile.exception.TelleviaException;
 import br.com.tellevia.framework.mobile.log.TelleviaLogger;
+import br.com.tellevia.framework.mobile.log.TelleviaLoggerConst;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -52,7 +53,7 @@ public class NFCe extends Utils{
 
 	public void gerarArquivoFormatado_Nfce(String strPathXML, String strBufferRetornoWS, int iNumColunas, StringBuffer strBufferImpressao, String modeloImpressora, String urlQRCode, String qrCode){
 		try{
-			log(1, "ImprimirNF_NFCe()");
+			log(TelleviaLoggerConst.LVL_ENTRADA, "ImprimirNF_NFCe()");
 			int iTipoAmbiente = 2;
 			objlay = new Layout();
 			iTipoAmbiente = objlay.inicializaProcesso(modeloImpressora, strPathXML, strBufferRetornoWS);
@@ -83,7 +84,7 @@ public class NFCe extends Utils{
 	public void gerarQRCodeNFCe(String strPathXML, String strBufferRetornoWS, String modeloImpressora){		
 		int iTipoAmbiente = 2;
 		try{
-			log(1, "interno gerarQRCodeNFCe()");
+			log(TelleviaLoggerConst.LVL_ENTRADA, "interno gerarQRCodeNFCe()");
 			objlay = new Layout();
 			iTipoAmbiente = objlay.inicializaProcesso(modeloImpressora, strPathXML, strBufferRetornoWS);
 			objlay.gerarQRCodeXMl(iTipoAmbiente);
@@ -215,7 +216,7 @@ public class NFCe extends Utils{
 	}
 	
 	public String ImprimeCodBarras(String StrTipoCodigo, String strDados, String strTextoLivre, String strConfigCodigo) throws TelleviaException{
-		log(1,"ImprimeCodBarras("+StrTipoCodigo+","+strDados+","+strTextoLivre+","+strConfigCodigo+")");
+		log(TelleviaLoggerConst.LVL_ENTRADA,"ImprimeCodBarras("+StrTipoCodigo+","+strDados+","+strTextoLivre+","+strConfigCodigo+")");
 		StringBuffer comando = new StringBuffer();
 		String[] tipos = new String[20];
 		int[] digitos = new int[20];
@@ -476,11 +477,11 @@ public class NFCe extends Utils{
 				
 			}
 			
-			log(16,"ImprimeCodBarras [ Código gerado com sucesso ]");
+			log(TelleviaLoggerConst.LVL_SAIDA,"ImprimeCodBarras [ Código gerado com sucesso ]");
 			
 		}
 		catch(TelleviaException e){
-			log(16,"ImprimeCodBarras [ Erro: "+e.getMessage().toString()+ "]");
+			log(TelleviaLoggerConst.LVL_SAIDA,"ImprimeCodBarras [ Erro: "+e.getMessage().toString()+ "]");
 			throw e;
 		}
 		return comando.toString();
@@ -488,7 +489,7 @@ public class NFCe extends Utils{
 	
 	public void GerarXmlAuxiliar() throws TelleviaException{
 		try{
-			log(1, "interno GerarXmlAuxiliar()");
+			log(TelleviaLoggerConst.LVL_ENTRADA, "interno GerarXmlAuxiliar()");
 			xmlAuxi.GerarXmlAuxiliar();			
 		}
 		catch(TelleviaException exc){

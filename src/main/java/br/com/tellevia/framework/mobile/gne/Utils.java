@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import br.com.tellevia.framework.mobile.exception.TelleviaException;
 import br.com.tellevia.framework.mobile.log.TelleviaLogger;
+import br.com.tellevia.framework.mobile.log.TelleviaLoggerConst;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Writer;
@@ -822,7 +823,7 @@ class Utils
    
    public void gerarQrCode(String url, String nome)
    {
-	   log(16, "método interno gerarQrCode [iniciado]");
+	   log(TelleviaLoggerConst.LVL_SAIDA, "método interno gerarQrCode [iniciado]");
 	       Charset charset = Charset.forName("UTF-8");
 	       CharsetEncoder encoder = charset.newEncoder();
 
@@ -856,11 +857,11 @@ class Utils
 	           File arquivo = new File(Environment.getExternalStorageDirectory(), nome);
 	           FileOutputStream fos = new FileOutputStream(arquivo);  
 	           bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);	
-	           log(16, "método interno gerarQrCode [finalizado]");
+	           log(TelleviaLoggerConst.LVL_SAIDA, "método interno gerarQrCode [finalizado]");
 	       }
 	       catch (Exception exc)
 	       {
-	           log(16, "método interno gerarQrCode [ERRO: " + exc.getMessage() + "]");
+	           log(TelleviaLoggerConst.LVL_SAIDA, "método interno gerarQrCode [ERRO: " + exc.getMessage() + "]");
 	           throw new TelleviaException("Erro ao geral qrCode: " + exc.getMessage());
 	       } 
    }

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 
 import br.com.tellevia.framework.mobile.exception.TelleviaComunicacaoException;
+import br.com.tellevia.framework.mobile.log.TelleviaLoggerConst;
 
 import java.util.Map;
 import java.util.UUID;
@@ -27,7 +28,7 @@ public class BluetoothTellevia extends ComunicacaoStream {
 		if (mac == null) {
 			throw new TelleviaComunicacaoException("Parâmetro Obrigatório MAC não encontrado ou está mal formatado!");
 		}
-		log(16, "Saída de criação.");
+		log(TelleviaLoggerConst.LVL_SAIDA, "Saída de criação.");
 	}
 
 	@Override
@@ -47,11 +48,11 @@ public class BluetoothTellevia extends ComunicacaoStream {
 			saida = socket.getOutputStream();
 		} catch (TelleviaComunicacaoException dce) {
 			fechar();
-			log(65536, dce.getMessage());
+			log(TelleviaLoggerConst.LVL_ERRO, dce.getMessage());
 			throw dce;
 		} catch (Exception e) {
 			fechar();
-			log(65536, "Não foi possível conectar em " + mac + " [Causa: " + e.getMessage() + "]");
+			log(TelleviaLoggerConst.LVL_ERRO, "Não foi possível conectar em " + mac + " [Causa: " + e.getMessage() + "]");
 			throw new TelleviaComunicacaoException("Não foi possível conectar em " + mac + " [Causa: "
 					+ e.getMessage() + "]");
 		}

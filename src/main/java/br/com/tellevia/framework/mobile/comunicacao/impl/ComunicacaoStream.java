@@ -4,6 +4,7 @@ import android.content.Context;
 
 import br.com.tellevia.framework.mobile.comunicacao.AComunicacao;
 import br.com.tellevia.framework.mobile.exception.TelleviaComunicacaoException;
+import br.com.tellevia.framework.mobile.log.TelleviaLoggerConst;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -34,7 +35,7 @@ abstract class ComunicacaoStream extends AComunicacao {
 		if (originLog != null && originLog.startsWith("##")) {
 			originLog = tipo + "_" + originLog.substring(2);
 		}
-		log(1, "Entrada de criação.");
+		log(TelleviaLoggerConst.LVL_ENTRADA, "Entrada de criação.");
 		try {
 			for (String key : mpComunicacao.keySet()) {
 				if (!key.equals("NOME") && !key.equals("TIPO")) {
@@ -42,7 +43,7 @@ abstract class ComunicacaoStream extends AComunicacao {
 				}
 			}
 		} catch (TelleviaComunicacaoException dce) {
-			log(65536, "Criação não pode ser realizada [Causa: " + dce.getMessage() + "]");
+			log(TelleviaLoggerConst.LVL_ERRO, "Criação não pode ser realizada [Causa: " + dce.getMessage() + "]");
 			throw dce;
 		}
 	}
@@ -95,10 +96,10 @@ abstract class ComunicacaoStream extends AComunicacao {
 			saida.flush();
 			return true;
 		} catch (TelleviaComunicacaoException dce) {
-			log(65536, dce.getMessage());
+			log(TelleviaLoggerConst.LVL_ERRO, dce.getMessage());
 			throw dce;
 		} catch (Exception e) {
-			log(65536, "Não foi possível escrever os dados no Stream! [Causa: " + e.getMessage() + "]");
+			log(TelleviaLoggerConst.LVL_ERRO, "Não foi possível escrever os dados no Stream! [Causa: " + e.getMessage() + "]");
 			throw new TelleviaComunicacaoException("Não foi possível escrever os dados no Stream! [Causa: "
 					+ e.getMessage() + "]");
 		}
@@ -138,7 +139,7 @@ abstract class ComunicacaoStream extends AComunicacao {
 			}
 		} catch (TelleviaComunicacaoException dce) {
 			if (strRet.toString().trim().equals("")) {
-				log(256, "... Exceção de comunicação! " + dce.getMessage());
+				log(TelleviaLoggerConst.LVL_DEBUG, "... Exceção de comunicação! " + dce.getMessage());
 				fechar();
 				throw dce;
 			}

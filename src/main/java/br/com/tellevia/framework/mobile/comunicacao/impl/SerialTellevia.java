@@ -4,6 +4,7 @@ import android.content.Context;
 
 import br.com.tellevia.framework.mobile.comunicacao.AComunicacao;
 import br.com.tellevia.framework.mobile.exception.TelleviaComunicacaoException;
+import br.com.tellevia.framework.mobile.log.TelleviaLoggerConst;
 
 import com.ftdi.j2xx.D2xxManager;
 import com.ftdi.j2xx.FT_Device;
@@ -85,7 +86,7 @@ public class SerialTellevia extends AComunicacao {
 				originLog = "SERIAL_" + originLog.substring(2);
 			}
 
-			log(1, "Entrada de criação.");
+			log(TelleviaLoggerConst.LVL_ENTRADA, "Entrada de criação.");
 
 			// Valida context
 			if (context == null) {
@@ -128,13 +129,13 @@ public class SerialTellevia extends AComunicacao {
 			// after construction are found when connecting.
 			this.devCount = this.ftdiMan.createDeviceInfoList(context);
 
-			log(16, "Saída de criação.");
+			log(TelleviaLoggerConst.LVL_SAIDA, "Saída de criação.");
 		} catch (TelleviaComunicacaoException dce) {
-			log(65536, "Criação não pode ser realizada [Causa: "
+			log(TelleviaLoggerConst.LVL_ERRO, "Criação não pode ser realizada [Causa: "
 					+ dce.getMessage() + "]");
 			throw dce;
 		} catch (Exception e) {
-			log(65536, "Erro nos parametros de inicializacao! [Causa: " + e.getMessage() + "]");
+			log(TelleviaLoggerConst.LVL_ERRO, "Erro nos parametros de inicializacao! [Causa: " + e.getMessage() + "]");
 			throw new TelleviaComunicacaoException(
 					"Erro nos parametros de inicializacao! [Causa: " + e.getMessage() + "]");
 		}
@@ -177,12 +178,12 @@ public class SerialTellevia extends AComunicacao {
 			// Every failure closes the device, so isConnected is false after a failed iniciar.
 			fechar();
 
-			log(65536, dce.getMessage());
+			log(TelleviaLoggerConst.LVL_ERRO, dce.getMessage());
 			throw dce;
 		} catch (Exception e) {
 			fechar();
 			
-			log(65536,
+			log(TelleviaLoggerConst.LVL_ERRO,
 							"O Stream não pode ser aberto corretamente! [Causa: "
 									+ e.getMessage() + " - "+ e.getLocalizedMessage() + "]");
 			throw new TelleviaComunicacaoException(
@@ -235,10 +236,10 @@ public class SerialTellevia extends AComunicacao {
 			return true;
 
 		} catch (TelleviaComunicacaoException dce) {
-			log(65536, dce.getMessage());
+			log(TelleviaLoggerConst.LVL_ERRO, dce.getMessage());
 			throw dce;
 		} catch (Exception e) {
-			log(65536,
+			log(TelleviaLoggerConst.LVL_ERRO,
 					"Não foi possível escrever os dados no Stream! [Causa: "
 							+ e.getMessage() + "]");
 			throw new TelleviaComunicacaoException(
@@ -315,7 +316,7 @@ public class SerialTellevia extends AComunicacao {
 			// of raising the exception. Only an empty reply closes the device and throws.
 			if (strRet.trim().equals("")) {
 
-				log(256,
+				log(TelleviaLoggerConst.LVL_DEBUG,
 						"... Exceção de comunicação!" + "! CAUSE : "
 								+ dce.getCause());
 
@@ -338,7 +339,7 @@ public class SerialTellevia extends AComunicacao {
 	public void setParameter(String chave, String valor)
 			throws TelleviaComunicacaoException {
 		try {
-			log(257,
+			log(TelleviaLoggerConst.LVL_ENTRADA | TelleviaLoggerConst.LVL_DEBUG,
 					"Definindo um parametro [" + valor + "]");
 
 			// The numeric codes stored below must match the switches in getParameter, or that
@@ -451,16 +452,16 @@ public class SerialTellevia extends AComunicacao {
 						+ chave + "' não reconhecido.");
 			}
 
-			log(272,
+			log(TelleviaLoggerConst.LVL_SAIDA | TelleviaLoggerConst.LVL_DEBUG,
 					"Novo parametro definido!");
 
 		} catch (TelleviaComunicacaoException dce) {
-			log(65536,
+			log(TelleviaLoggerConst.LVL_ERRO,
 					"Novo parametro não pode ser definido! [Causa: "
 							+ dce.getMessage() + "]");
 			throw dce;
 		} catch (Exception e) {
-			log(65536,
+			log(TelleviaLoggerConst.LVL_ERRO,
 					"Erro nos parametros de configuração! [Causa: "
 							+ e.getMessage() + "]");
 			throw new TelleviaComunicacaoException(
@@ -477,7 +478,7 @@ public class SerialTellevia extends AComunicacao {
 		String strReturn = null;
 
 		try {
-			log(257,
+			log(TelleviaLoggerConst.LVL_ENTRADA | TelleviaLoggerConst.LVL_DEBUG,
 					"Retornando o valor da chave [" + chave + "]");
 
 			if (chave.equals("PORTA")) {
@@ -541,16 +542,16 @@ public class SerialTellevia extends AComunicacao {
 						+ "' não reconhecida.");
 			}
 
-			log(272,
+			log(TelleviaLoggerConst.LVL_SAIDA | TelleviaLoggerConst.LVL_DEBUG,
 					"Retornando o Valor " + strReturn);
 			return strReturn;
 
 		} catch (TelleviaComunicacaoException dce) {
-			log(65536, "Erro ao retornar o valor da chave '"
+			log(TelleviaLoggerConst.LVL_ERRO, "Erro ao retornar o valor da chave '"
 					+ chave + "'! [Causa: " + dce.getMessage() + "]");
 			throw dce;
 		} catch (Exception e) {
-			log(65536,
+			log(TelleviaLoggerConst.LVL_ERRO,
 					"Erro nos parametros de configuração! [Causa: "
 							+ e.getMessage() + "]");
 			throw new TelleviaComunicacaoException(

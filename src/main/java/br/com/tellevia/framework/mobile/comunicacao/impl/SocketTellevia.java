@@ -1,6 +1,7 @@
 package br.com.tellevia.framework.mobile.comunicacao.impl;
 
 import br.com.tellevia.framework.mobile.exception.TelleviaComunicacaoException;
+import br.com.tellevia.framework.mobile.log.TelleviaLoggerConst;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -27,7 +28,7 @@ public class SocketTellevia extends ComunicacaoStream {
 		if (porta <= 0) {
 			throw new TelleviaComunicacaoException("Parâmetro Obrigatório PORT não encontrado ou está mal formatado!");
 		}
-		log(16, "Saída de criação.");
+		log(TelleviaLoggerConst.LVL_SAIDA, "Saída de criação.");
 	}
 
 	@Override
@@ -43,7 +44,7 @@ public class SocketTellevia extends ComunicacaoStream {
 			saida = socket.getOutputStream();
 		} catch (Exception e) {
 			fechar();
-			log(65536, "Não foi possível conectar em " + host + ":" + porta + " [Causa: " + e.getMessage() + "]");
+			log(TelleviaLoggerConst.LVL_ERRO, "Não foi possível conectar em " + host + ":" + porta + " [Causa: " + e.getMessage() + "]");
 			throw new TelleviaComunicacaoException("Não foi possível conectar em " + host + ":" + porta
 					+ " [Causa: " + e.getMessage() + "]");
 		}
