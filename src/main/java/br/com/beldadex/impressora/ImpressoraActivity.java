@@ -65,7 +65,6 @@ public class ImpressoraActivity extends DroidActivity implements UiActivity {
      */
     public static String IPIMPRESSORA = "";
     public static String PORTAIMPRESSORA = "";
-    TelleviaMobile obj;
     CustomSwitch cbEhBluetooth;
     private static BluetoothSocket socketBluetooth;
 
