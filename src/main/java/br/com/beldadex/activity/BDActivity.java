@@ -401,6 +401,7 @@ public class BDActivity extends DroidActivity implements UiActivity{
     			
     			FileChannel src = new FileInputStream(backupDB).getChannel();
     			try {
+    				dataManager.getDatabase().close();
     				FileChannel dst = new FileOutputStream(currentDB).getChannel();
     				try {
     					dst.transferFrom(src, 0, src.size());
@@ -409,6 +410,7 @@ public class BDActivity extends DroidActivity implements UiActivity{
     				}
     			} finally {
     				src.close();
+    				configuracaoDao = new ConfiguracaoDao(new ConfiguracaoTD(), dataManager.getDatabase());
     			}
     			
     			mensagemToast(

@@ -68,6 +68,8 @@ public class BDActivityTest {
 		assertEquals(1, conta("CLIENTE"));
 
 		confirma(R.id.lnImportBancoSD);
+		// the import closes the database before it overwrites the file: what opens it next sees the copy
+		dao = new MesasDao(new MesasTD(), new DataManager(act).getDatabase());
 		assertEquals(16, conta("MESAS"));
 		assertEquals(16, conta("PRODUTO"));
 
