@@ -430,6 +430,10 @@ public class CaixaActivity extends DroidActivity {
     }
 
     private void imprimirCaixa() {
+	if (caixaList.isEmpty()) {
+	    mensagemToast(getString(R.string.men_closedcaixa));
+	    return;
+	}
 	ImpressoraDao impDao = new ImpressoraDao(new ImpressoraTD(), dataManager.getDatabase());
 	// All receipt printing reads the printer record with code 2. The manufacturer code below
 	// selects the layout: 0 and 1 each have their own method, and any other value uses the third.

@@ -148,6 +148,13 @@ public class CaixaActivityTest {
 	}
 
 	@Test
+	public void imprimirAntesDaPrimeiraAberturaAvisaQueOCaixaEstaFechado() {
+		CaixaActivity a = Robolectric.buildActivity(CaixaActivity.class).setup().get();
+		menu(a, "impressao");
+		assertEquals(a.getString(R.string.men_closedcaixa), toast());
+	}
+
+	@Test
 	public void oEventoEscolhidoNaAberturaVaiAoServidorNoFechamento() throws Exception {
 		AppGlobals.CODEMPLOGADO = 3L;
 		new EventoDao(new EventoTD(), Pdv.db()).save(new Evento(7L, "cal7", "Festa", 1L));
