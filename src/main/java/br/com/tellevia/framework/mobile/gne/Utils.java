@@ -833,7 +833,7 @@ class Utils
 	           byte[] b = bbuf.array();
 
 	           //instancia um objeto string passando o array de byte em UTF-8 como parâmetro
-	           String data = new String(b, charset);
+	           String data = new String(b, 0, bbuf.limit(), charset);
 	           int h = 100;
 	           int w = 100;
 
