@@ -185,6 +185,20 @@ public class NFCeTest {
 		assertTrue(pers, pers.contains("11*pszCargaTributaria#10.00|pszQuantidade#1|pszPrecoUnitario#21.00") && pers.contains("#12.00|") && !pers.contains("REFRIGERANTE"));
 	}
 
+	/** The eleventh item is item 11: the persistence lines of items 10 and up count as items too. */
+	@Test
+	public void oDecimoPrimeiroItemSeCancelaPeloNumero() throws Exception {
+		tm.aCFAbrir_NFCe("", "", "", "", "", "", "", "", "");
+		for (int i = 1; i <= 11; i++) {
+			tm.aCFVender_NFCe("10.00", "1", i + ".00", "D$", "0", "001", "UN", "AGUA");
+			tm.aCFConfICMS00_NFCe("0", "00", "3", "18.00");
+		}
+		tm.aCFCancelarItem_NFCe("11");
+		encerrar();
+		String xml = ler(new File(sdcard.getRoot(), "EnvioWS.xml"));
+		assertTrue(xml, xml.contains("<vNF>55.00</vNF>"));
+	}
+
 	@Test
 	public void consultaEReimpressaoPelaChave() throws Exception {
 		vender();

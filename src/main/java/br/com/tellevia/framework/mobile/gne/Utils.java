@@ -1020,7 +1020,7 @@ class Utils
                     {
                     	//Pega a linha da persistência e quantifica itens de venda e pagamento para definir os ultimos indexes
                             indexDelimitador = persistencia_lido.get(i).indexOf("*");
-                            tipoIndex = Integer.valueOf(persistencia_lido.get(i).substring(0, indexDelimitador - 1));
+                            tipoIndex = Integer.valueOf(persistencia_lido.get(i).substring(0, 1));
                             index = Integer.valueOf(persistencia_lido.get(i).substring(1, indexDelimitador));
 
                             switch (tipoIndex)
