@@ -1499,7 +1499,7 @@ class Utils
                document.close();	            	           
        }           
         catch (Exception e) 
-        {}        
+        {throw new TelleviaException("Erro ao gerar PDF: " + e.getMessage());}        
 
     }
    /**********************************************************************************	
@@ -1638,7 +1638,7 @@ class Utils
     	   document.close();
        }
        catch (Exception e) 
-       {e.getMessage();}
+       {throw new TelleviaException("Erro ao gerar PDF: " + e.getMessage());}
 
     }
    /**********************************************************************************	
