@@ -89,10 +89,10 @@ public abstract class MImpB
         lM[0] = (char) Integer
                 .parseInt(lModulo);
 
-        if((dados.length()*2>>8) == 0)
+        if(((dados.length()+2)>>8) == 0)
             lBMSB[0] = 0;
         else
-            lBMSB[0] = (char) ((dados.length()*2)>>8);
+            lBMSB[0] = (char) ((dados.length()+2)>>8);
 
         if(((dados.length()+2)&0xff) == 0)
             lBLSB[0] = 0;
