@@ -62,16 +62,16 @@ public class DroidActivity extends ActionBarActivity {
     }
 
     /**
-     * Returns true as soon as validation passes. The fields are cleared afterwards.
+     * Returns true once validation passes and incluirBd succeeds. The fields are cleared then.
      */
     public boolean salvar() {
         boolean salvou = false;
         if (validarCampos()) {
             if (incluirBd()) {
-            }
-            limpar();
+                limpar();
 
-            salvou = true;
+                salvou = true;
+            }
         }
         return salvou;
     }
@@ -81,22 +81,21 @@ public class DroidActivity extends ActionBarActivity {
         boolean salvou = false;
         if (validarCampos()) {
             if (incluirBd()) {
+                salvou = true;
             }
-            salvou = true;
         }
         return salvou;
     }
 
     /**
-     * The toast appears only when incluirBd returns true. The fields are cleared whenever
-     * validation passes.
+     * The toast appears and the fields are cleared only when incluirBd returns true.
      */
     public void alterar() {
         if (validarCampos()) {
             if (incluirBd()) {
                 mensagemToast(getString(R.string.dados_alterados));
+                limpar();
             }
-            limpar();
         }
     }
     /**

@@ -61,15 +61,14 @@ public class DroidFragment extends Fragment  {
     }
 
     /**
-     * The saved toast appears only when incluirBd returns true. The fields are cleared whenever
-     * validation passes.
+     * The saved toast appears and the fields are cleared only when incluirBd returns true.
      */
     public void salvar() {
         if (validarCampos()) {
             if (incluirBd()) {
             mensagemToast(getString(R.string.dados_salvos));
+                limpar();
             }
-            limpar();
 
         }
 
@@ -79,8 +78,8 @@ public class DroidFragment extends Fragment  {
         if (validarCampos()) {
             if (incluirBd()) {
                 mensagemToast(getString(R.string.dados_alterados));
+                limpar();
             }
-            limpar();
         }
     }
     /**

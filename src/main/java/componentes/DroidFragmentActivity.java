@@ -62,16 +62,16 @@ public class DroidFragmentActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Once validation passes the fields are cleared even if incluirBd returns false. Only the
-	 * toast depends on the result.
+	 * Once validation passes and incluirBd returns true, the toast appears and the fields are
+	 * cleared.
 	 */
 	public void salvar() {
 
 		if (validarCampos()) {
 			if (incluirBd()) {
 				mensagemToast(getString(R.string.dados_salvos));
+				limpar();
 			}
-			limpar();
 		}
 	}
 
@@ -79,8 +79,8 @@ public class DroidFragmentActivity extends FragmentActivity {
 		if (validarCampos()) {
 			if (incluirBd()) {
 				mensagemToast(getString(R.string.dados_alterados));
+				limpar();
 			}
-			limpar();
 		}
 	}
 
