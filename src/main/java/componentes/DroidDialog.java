@@ -46,11 +46,10 @@ public class DroidDialog extends Dialog {
     }
 
     /**
-     * titulo is passed to Dialog as the theme id and is also used by init() as the title. The
-     * String parameter is not read.
+     * Like the two-argument constructor; the String parameter is not read.
      */
     public DroidDialog(Context context, int titulo, String naousada) {
-        super(context, titulo);
+        super(context, R.style.alert_dialog);
         this.context=context;
         this.titulo=titulo;
     }
