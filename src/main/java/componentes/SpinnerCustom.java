@@ -257,8 +257,8 @@ public class SpinnerCustom extends LinearLayout implements DroidComp {
 		this.valor = valor;
 	}
 	public String getValorString() {
-	// Position 0 leaves the previous name, or null if none was set.
-	if (spinner.getSelectedItemId() > 0) {
+	// No row, or the cursor adapter's "SELECIONE" entry, leaves the previous name, or null if none was set.
+	if (!eVazio()) {
 		valorString = lista.get((int) spinner.getSelectedItemId()).getNome();
 	}
 	return valorString;
