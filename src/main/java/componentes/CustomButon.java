@@ -28,6 +28,8 @@ public class CustomButon extends Button {
     public void setParametros(boolean habilitar, int operacao) {
 
         this.setEnabled(habilitar);
+        this.habilitar = habilitar;
+        this.operacao = operacao;
 
     }
 
