@@ -1,6 +1,5 @@
 package br.com.beldadex.api;
 
-import br.com.beldadex.model.Caixa;
 import br.com.beldadex.model.ProdItens;
 
 import java.util.List;
@@ -18,9 +17,6 @@ public interface ProdItensAPI {
     @POST("proditens/inserirlista")
     Call<String> sendProdItensList(@Body List<ProdItens> listproditens);
 
-    /**
-     * Declared to return a list of Caixa.
-     */
     @GET("proditens/findAll/{codman}")
-    Call<List<Caixa>> findAll(@Path("codman") String codman);
+    Call<List<ProdItens>> findAll(@Path("codman") String codman);
 }
